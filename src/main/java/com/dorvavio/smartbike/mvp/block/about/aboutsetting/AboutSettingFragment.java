@@ -1,0 +1,65 @@
+package com.dorvavio.smartbike.mvp.block.about.aboutsetting;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.base.baserefreshload.BaseRefreshLoadFragment;
+import com.dorvavio.smartbike.bean.normal.SettingBean;
+import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
+import com.dorvavio.smartbike.util.tools.AppUtils;
+import com.dorvavio.smartbike.util.tools.RequestCodes;
+import com.dorvavio.smartbike.widget.adapter.SettingAdapter;
+
+public class AboutSettingFragment extends BaseRefreshLoadFragment<SettingPresenter> implements SettingView {
+    //用于判断当前点击Item的操作
+    public static final int openWithContextCode = RequestCodes.next();
+    public static final int openWithActivityCode = RequestCodes.next();
+
+    @Override
+    protected void onFragmentCreated(@Nullable Bundle savedInstanceState) {
+        super.onFragmentCreated(savedInstanceState);
+        startRefresh();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_rv;
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        return new SettingAdapter(context, items);
+    }
+
+    @Override
+    protected void onDataLoaded(boolean success, int page) {
+        if (success) {
+            items.clear();
+            items.addAll(dataProvider.getSettingList());
+            presenter.notifyDataChanged();
+        }
+    }
+
+    @Override
+    protected void onFourCompoentsEvent(FourComponentsEvent event) {
+        SettingBean settingBean = (SettingBean) event.getBundle().getSerializable("data");
+        if (settingBean != null && settingBean.getData() instanceof String) {
+            String data = (String) settingBean.getData();
+            if (event.getCode() == openWithContextCode) {
+                AppUtils.openWithContext(context, data);
+            } else if (event.getCode() == openWithActivityCode) {
+                AppUtils.openWithActivity((Activity) context, data);
+            }
+        }
+    }
+
+    @Override
+    protected void createPresenter(View rootView) {
+        presenter = new SettingPresenterImpl(context, this, rootView);
+    }
+
+}

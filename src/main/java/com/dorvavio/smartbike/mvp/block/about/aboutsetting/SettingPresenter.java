@@ -1,0 +1,7 @@
+package com.dorvavio.smartbike.mvp.block.about.aboutsetting;
+
+import com.dorvavio.smartbike.base.baserefreshload.RefreshLoadView;
+
+public interface SettingPresenter extends RefreshLoadView {
+
+}

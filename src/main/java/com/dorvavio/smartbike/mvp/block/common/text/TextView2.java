@@ -1,0 +1,13 @@
+package com.dorvavio.smartbike.mvp.block.common.text;
+
+import com.dorvavio.smartbike.base.base.TitleView;
+import com.dorvavio.smartbike.bean.normal.TxtBean;
+
+/**
+ * View contract for a titled block that shows one text bean.
+ */
+public interface TextView2 extends TitleView {
+
+   // 显示文本
+   void showText(TxtBean textBean);
+}

@@ -1,0 +1,81 @@
+package com.dorvavio.smartbike.widget.adapter;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.bean.behavior.TitleBehavior;
+import com.dorvavio.smartbike.bean.httpbean.RechargeInfoBean;
+import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
+import com.dorvavio.smartbike.mvp.block.recharge.rechargemoney.RechargeMoneyFragment;
+import com.dorvavio.smartbike.util.tools.BundleUtils;
+import com.dorvavio.smartbike.util.tools.DimenUtils;
+import com.dorvavio.smartbike.util.tools.SpanUtils;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Single-choice list of titles. The checked one is sent to RechargeMoneyFragment.
+ */
+public class RadioTitleDelegate extends BaseTitleDelegate{
+
+
+    public RadioTitleDelegate(Context context, List datas) {
+        super(context, datas);
+    }
+
+    @Override
+    protected void bindData(ViewHolder holder,Object object,int position) {
+        // The base call sets the tag and plain title and registers the button. The text is then
+        // replaced below.
+        super.bindData(holder,object, position);
+        RechargeInfoBean.ListBean bean= (RechargeInfoBean.ListBean) object;
+        CompoundButton compoundButton= holder.a(R.id.cbt_title);
+        // With no info the text is just the title. Otherwise it is the title, a line break, and
+        // the info at 12dp.
+        compoundButton.setText(TextUtils.isEmpty(bean.getInfo())? new SpanUtils().append(bean.getTitle()).create() :
+                new SpanUtils().appendLine(bean.getTitle()).append(bean.getInfo()).setFontSize(DimenUtils.dp2px(mContext,12.0F)).create());
+    }
+
+    @Override
+    protected void bindListeners(ViewHolder holder, Object item, int position) {
+        RadioButton compoundButton= holder.a(R.id.cbt_title);
+        compoundButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
+                    TitleBehavior titleBehavior= (TitleBehavior) buttonView.getTag();
+                    EventBus.a().c(new FourComponentsEvent(new String[]{ RechargeMoneyFragment.class.getName()},RechargeMoneyFragment.requestCode, new BundleUtils.BundleBuilder().put("data",(Parcelable) titleBehavior).build()));
+
+                    // Only a user press unchecks the other buttons. Checks set from code, like the
+                    // first-row default, leave the rest as they are.
+                    if(buttonView.isPressed()){
+                        for(CompoundButton compoundButton1:compoundButtons){
+                            if(compoundButton1!=buttonView){
+                                compoundButton1.setChecked(false);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        // The first row starts checked, which also sends its title once as the default choice.
+        // This needs bindData to have registered a button already, which it does for this row just
+        // before.
+        if(position==0)
+            compoundButtons.get(0).setChecked(true);
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_textrectangle_rdb;
+    }
+
+}
