@@ -50,10 +50,10 @@ public abstract class BaseFragment<TView extends TitleView> extends Fragment imp
         setListeners();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            handleArguments(bundle);
+            readArguments(bundle);
         }
         // Paired with the call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (view != null) {
             view.loadData();
         }
@@ -62,13 +62,13 @@ public abstract class BaseFragment<TView extends TitleView> extends Fragment imp
 
     protected abstract void initViews(View contentView);
 
-    protected abstract void handleArguments(Bundle bundle);
+    protected abstract void readArguments(Bundle bundle);
 
     protected abstract void setListeners();
 
     protected abstract void initData(@Nullable Bundle savedInstanceState);
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isMineFourCompoentsEvent(FourComponentsEvent fourCompoentsEvent) {
         // Events are broadcast. Only fragments whose fully qualified class name is in
         // targetClassNames handle them.
@@ -95,7 +95,7 @@ public abstract class BaseFragment<TView extends TitleView> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

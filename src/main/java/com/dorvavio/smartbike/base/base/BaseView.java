@@ -133,7 +133,7 @@ public abstract class BaseView<TPresenter extends HasPresenter> implements Title
     }
 
     @Override
-    public String getPageName() {
+    public String getTitle() {
         // Empty by default. Subclasses override it to name the page.
         return "";
     }

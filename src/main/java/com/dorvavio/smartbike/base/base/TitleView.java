@@ -15,5 +15,5 @@ public interface TitleView{
      */
     void loadData();
 
-    String getPageName();
+    String getTitle();
 }

@@ -36,11 +36,11 @@ import top.zibin.luban.OnCompressListener;
 public abstract class BaseMediaActivity<T_View extends MediaPresenter> extends BaseActivity<T_View>
         implements MediaView {
 
-    private static final int REQUEST_PICK_SINGLE_IMAGE = RequestCodes.nextRequestCode();
-    private static final int REQUEST_PICK_MULTI_IMAGE = RequestCodes.nextRequestCode();
-    private static final int REQUEST_CROP = RequestCodes.nextRequestCode();
-    private static final int REQUEST_CAPTURE_IMAGE = RequestCodes.nextRequestCode();
-    private static final int REQUEST_PICK_FILE = RequestCodes.nextRequestCode();
+    private static final int REQUEST_PICK_SINGLE_IMAGE = RequestCodes.next();
+    private static final int REQUEST_PICK_MULTI_IMAGE = RequestCodes.next();
+    private static final int REQUEST_CROP = RequestCodes.next();
+    private static final int REQUEST_CAPTURE_IMAGE = RequestCodes.next();
+    private static final int REQUEST_PICK_FILE = RequestCodes.next();
     protected boolean cropEnabled;
     /**
      * Passed back to the subclass callbacks so one screen can tell several pick requests apart.
@@ -49,17 +49,17 @@ public abstract class BaseMediaActivity<T_View extends MediaPresenter> extends B
     protected int resultTag;
 
     @Override
-    protected void initVariables() {
+    protected void beforeCreate(Bundle savedInstanceState) {
         cropEnabled = false;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initData(@Nullable Bundle args) {
+    protected void afterCreate(@Nullable Bundle args) {
 
     }
 

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dorvavio.smartbike.base.base.BaseView;
 
 /**
- * Base for media screens. setupViews is empty, so subclasses override it only when they have views
+ * Base for media screens. loadData is empty, so subclasses override it only when they have views
  * to bind.
  */
 public abstract class BaseMediaPresenter<T_Presenter extends MediaView> extends BaseView<T_Presenter>
@@ -17,7 +17,7 @@ public abstract class BaseMediaPresenter<T_Presenter extends MediaView> extends 
     }
 
     @Override
-    public void setupViews() {
+    public void loadData() {
 
     }
 }

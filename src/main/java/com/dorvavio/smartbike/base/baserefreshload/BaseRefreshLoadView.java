@@ -33,7 +33,7 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
     }
 
     @Override
-    public void setupViews() {
+    public void loadData() {
         if (rootView instanceof TwinklingRefreshLayout) {
             refreshLayout = (TwinklingRefreshLayout) rootView;
         } else {
@@ -44,7 +44,7 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
         if (rootView instanceof RecyclerView) {
             recyclerView = (RecyclerView) rootView;
         } else {
-            // The list is required. If the layout has no "rv" id, setupViews throws at
+            // The list is required. If the layout has no "rv" id, loadData throws at
             // setLayoutManager.
             recyclerView = rootView.findViewById(context.getResources().getIdentifier("rv", "id", context.getPackageName()));
         }

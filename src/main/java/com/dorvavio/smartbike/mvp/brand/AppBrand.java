@@ -93,6 +93,17 @@ public abstract class AppBrand implements BrandSpec {
     }
 
     /**
+     * WeChat pay needs the brand's WeChat key.
+     */
+    public boolean isWeixinEnabled() {
+        return !TextUtils.isEmpty(getWxKey());
+    }
+
+    public boolean isAlipayEnabled() {
+        return true;
+    }
+
+    /**
      * The url must hold one integer placeholder, e.g. "a=%d" with owner id 12 gives "a=12".
      */
     public String formatUrl(String url) {

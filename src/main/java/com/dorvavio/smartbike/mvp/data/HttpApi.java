@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 public class HttpApi {
-    public static final String BASE_PATH = "http://api.bikeshare.example/";
+    public static final String BASE_PATH = System.getProperty("smartbike.api", "http://api.bikeshare.example/");
 
  public static int pageSize = 10;
 

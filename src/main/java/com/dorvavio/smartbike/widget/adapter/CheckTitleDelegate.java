@@ -46,7 +46,7 @@ public class CheckTitleDelegate extends BaseTitleDelegate{
 
                 // Sends the whole selection, not just the changed item, so ProblemFragment gets
                 // the current state, including an empty list after the last uncheck.
-                EventBus.a().c(new FourComponentsEvent( new String[]{ProblemFragment.class.getName()},ProblemFragment.requestCode, new BundleUtils.BundleBuilder().put("data",selectedTitles).build()));
+                EventBus.getDefault().post(new FourComponentsEvent( new String[]{ProblemFragment.class.getName()},ProblemFragment.REQUEST_CODE, new BundleUtils.BundleBuilder().put("data",selectedTitles).build()));
             }
         });
     }

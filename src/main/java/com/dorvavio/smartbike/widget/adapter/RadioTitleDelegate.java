@@ -51,7 +51,7 @@ public class RadioTitleDelegate extends BaseTitleDelegate{
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     TitleBehavior titleBehavior= (TitleBehavior) buttonView.getTag();
-                    EventBus.a().c(new FourComponentsEvent(new String[]{ RechargeMoneyFragment.class.getName()},RechargeMoneyFragment.requestCode, new BundleUtils.BundleBuilder().put("data",(Parcelable) titleBehavior).build()));
+                    EventBus.getDefault().post(new FourComponentsEvent(new String[]{ RechargeMoneyFragment.class.getName()},RechargeMoneyFragment.requestCode, new BundleUtils.BundleBuilder().put("data",(Parcelable) titleBehavior).build()));
 
                     // Only a user press unchecks the other buttons. Checks set from code, like the
                     // first-row default, leave the rest as they are.

@@ -179,10 +179,10 @@ public class SettingDelegate extends BaseItemDelegate{
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(mContext)
-                            .a("请选择...")
-                            .a(R.mipmap.ic_launcher)
+                            .title("请选择...")
+                            .iconRes(R.mipmap.ic_launcher)
                             .items(titleNames)
-                            .b(mContext.getResources().getColor(R.color.colorPrimary))
+                            .widgetColor(mContext.getResources().getColor(R.color.colorPrimary))
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
@@ -194,8 +194,8 @@ public class SettingDelegate extends BaseItemDelegate{
                                             dispatchEvent(bean,  new BundleUtils.BundleBuilder().put("result",(Parcelable) titles.get(i)).put("data",bean).build());
                                 }
                             })
-                            .b(false)
-                            .c();
+                            .autoDismiss(false)
+                            .show();
                 }
             });
         }else if(bean.getType()==5){//多选
@@ -209,11 +209,11 @@ public class SettingDelegate extends BaseItemDelegate{
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(mContext)
-                            .a("请选择...")
-                            .a(R.mipmap.ic_launcher)
+                            .title("请选择...")
+                            .iconRes(R.mipmap.ic_launcher)
                             .items(titleNames)
-                            .b("确定")
-                            .b(mContext.getResources().getColor(R.color.colorPrimary))
+                            .positiveText("确定")
+                            .widgetColor(mContext.getResources().getColor(R.color.colorPrimary))
                             .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
@@ -223,16 +223,16 @@ public class SettingDelegate extends BaseItemDelegate{
                                     return true;
                                 }
                             })
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                     // An empty selection dispatches nothing, so this dialog cannot
                                     // set the value to none.
-                                    if (dialog.i().length >= 1) {
+                                    if (dialog.getSelectedIndices().length >= 1) {
                                         ArrayList<TitleBehavior> selectedItems=new ArrayList<>();
 
-                                        for(int index:dialog.i()){
+                                        for(int index:dialog.getSelectedIndices()){
                                             // Indices map back into titles, the list the names
                                             // were built from, so they line up.
                                             selectedItems.add(titles.get(index));
@@ -242,7 +242,7 @@ public class SettingDelegate extends BaseItemDelegate{
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 }
             });
         }else if(bean.getType()==6){//编辑
@@ -250,18 +250,18 @@ public class SettingDelegate extends BaseItemDelegate{
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(mContext)
-                            .a("请输入"+bean.getTitle())
-                            .a(R.mipmap.ic_launcher)
-                            .b(mContext.getResources().getColor(R.color.colorPrimary))
+                            .title("请输入"+bean.getTitle())
+                            .iconRes(R.mipmap.ic_launcher)
+                            .widgetColor(mContext.getResources().getColor(R.color.colorPrimary))
                             .input(TextUtils.isEmpty((String)data)?"":(String)data, "", new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                                 }
                             })
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    String content=dialog.g().getText().toString();
+                                    String content=dialog.getInputEditText().getText().toString();
                                     // Empty input is ignored, so the value cannot be set to blank
                                     // from here.
                                     if(!TextUtils.isEmpty(content)){
@@ -269,7 +269,7 @@ public class SettingDelegate extends BaseItemDelegate{
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 }
             });
         }
@@ -293,8 +293,8 @@ public class SettingDelegate extends BaseItemDelegate{
             FourComponentsEvent componentsEvent= (FourComponentsEvent) bean.getEvent();
             // The bundle is set on the event instance held by the bean, so each dispatch replaces
             // the previous dispatch's bundle.
-            componentsEvent.setBundle(bundle);
-            EventBus.a().c(bean.getEvent());
+            componentsEvent.setData(bundle);
+            EventBus.getDefault().post(bean.getEvent());
         }
     }
 }

@@ -25,10 +25,10 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
     public ConfirmDialog(Context context) {
         super(context);
         dialog = new MaterialDialog
-                .a(context)
-                .a(R.layout.layout_normaldialog, false)
-                .a(true)
-                .b();
+                .Builder(context)
+                .customView(R.layout.layout_normaldialog, false)
+                .cancelable(true)
+                .build();
     }
 
     public ConfirmDialog configure(int pic, String title, String content, String buttonLabel, final ConfirmListener listener) {
@@ -40,7 +40,7 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
      * non-null listener. Clicking does not close the dialog, so the listener must.
      */
     public ConfirmDialog configure(int pic, String title, String content, String buttonLabel1, final ConfirmListener listener1, String buttonLabel2, final ConfirmListener listener2) {
-        View view = dialog.h();
+        View view = dialog.getCustomView();
         ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);

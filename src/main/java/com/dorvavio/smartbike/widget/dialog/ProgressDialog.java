@@ -28,17 +28,17 @@ public class ProgressDialog extends BaseDialog<ProgressDialog> {
     public ProgressDialog(Context context) {
         super(context);
         dialog = new MaterialDialog
-                .a(context)
-                .a(R.layout.layout_progressdialog, false)
-                .a(false)
-                .b();
+                .Builder(context)
+                .customView(R.layout.layout_progressdialog, false)
+                .cancelable(false)
+                .build();
         // The bar is looked up once here, so setProgress and getProgress work before configure is
         // called.
-        progressBar = (ProgressBar) getDialog().h().findViewById(R.id.pb);
+        progressBar = (ProgressBar) getDialog().getCustomView().findViewById(R.id.pb);
     }
 
     public ProgressDialog configure(int pic, String title, String content) {
-        View view = dialog.h();
+        View view = dialog.getCustomView();
         ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);

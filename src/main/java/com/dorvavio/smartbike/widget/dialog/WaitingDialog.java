@@ -36,14 +36,14 @@ public class WaitingDialog extends BaseDialog<WaitingDialog> {
     public WaitingDialog(Context context) {
         super(context);
         dialog = new MaterialDialog
-                .a(context)
-                .a(R.layout.layout_waitingdialog, false)
-                .a(false)
-                .b();
+                .Builder(context)
+                .customView(R.layout.layout_waitingdialog, false)
+                .cancelable(false)
+                .build();
     }
 
     public WaitingDialog configure(String indicator, String title, String content) {
-        View view = dialog.h();
+        View view = dialog.getCustomView();
         AVLoadingIndicatorView iv_pic = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);

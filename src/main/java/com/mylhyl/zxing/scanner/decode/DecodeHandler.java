@@ -93,7 +93,7 @@ final class DecodeHandler extends Handler {
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             // A ReaderException means no result for this frame, so rawResult stays null.
             try {
-                rawResult = reader.a(binaryBitmap);
+                rawResult = reader.decodeWithState(binaryBitmap);
             } catch (ReaderException re) {
             } finally {
                 // Runs after both success and ReaderException, so the next frame starts from a
@@ -123,18 +123,18 @@ final class DecodeHandler extends Handler {
     }
 
     /**
-     * Stores a quality-50 JPEG under "barcode_bitmap" and width / source.b() under
+     * Stores a quality-50 JPEG under "barcode_bitmap" and width / source.getWidth() under
      * "barcode_scaled_factor". For example, 240 / 480 = 0.5.
      */
     private static void bundleThumbnail(PlanarYUVLuminanceSource source, Bundle bundle) {
-        int[] pixels = source.f();
-        int width = source.g();
-        int height = source.h();
+        int[] pixels = source.renderThumbnail();
+        int width = source.getThumbnailWidth();
+        int height = source.getThumbnailHeight();
         Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
         bundle.putByteArray("barcode_bitmap", out.toByteArray());
-        bundle.putFloat("barcode_scaled_factor", (float) width / source.b());
+        bundle.putFloat("barcode_scaled_factor", (float) width / source.getWidth());
     }
 
 }

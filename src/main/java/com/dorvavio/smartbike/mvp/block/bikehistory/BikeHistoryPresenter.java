@@ -27,7 +27,7 @@ public class BikeHistoryPresenter extends BaseRefreshLoadView<BikeHistoryView> i
         setTitle(getTitle());
 
         refreshLayout.setAutoLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     @Override

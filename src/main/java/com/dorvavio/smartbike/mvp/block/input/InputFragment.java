@@ -31,7 +31,7 @@ public class InputFragment extends BaseView<InputPresenter> implements InputView
     }
 
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "手动输入";
     }
 
@@ -44,7 +44,7 @@ public class InputFragment extends BaseView<InputPresenter> implements InputView
     public void loadData() {
         // findViews must run first, because every bind method below uses the fields it sets.
         findViews();
-        setTitle(getPresenter());
+        setTitle(getTitle());
 
         // updateLightState uses this helper without a null check, so it must not be called before
         // loadData.

@@ -24,7 +24,7 @@ public class InviteFragment extends BaseView<InvitePresenter> implements InviteV
     }
 
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "邀请好友";
     }
 
@@ -36,7 +36,7 @@ public class InviteFragment extends BaseView<InvitePresenter> implements InviteV
     @Override
     public void loadData() {
         findViews();
-        setTitle(getPresenter());
+        setTitle(getTitle());
         setupMenu();
         showInviteCode();
         bindShareListener();
@@ -48,14 +48,14 @@ public class InviteFragment extends BaseView<InvitePresenter> implements InviteV
             public void onClick(View view) {
                 // The %d placeholder is left for the config's formatUrl to fill before the page
                 // opens.
-                new PageJumper(context, presenter.getConfig().formatUrl("http://www.app-host.example/share/app/invite?ownerid=%d")).jump();
+                new PageJumper(context, presenter.getPresenter().formatUrl("http://www.app-host.example/share/app/invite?ownerid=%d")).jump();
             }
         });
     }
 
     private void showInviteCode() {
         // The text comes straight from the config, with no fallback when it is missing.
-        decryptText.setText(presenter.getConfig().getInviteDescription());
+        decryptText.setText(presenter.getPresenter().getInviteText());
     }
 
     private void setupMenu() {

@@ -39,7 +39,7 @@ public class MechanicalLockBlock extends BaseView<MechanicalLockPresenter> imple
     @Override
     public void loadData() {
         findViews();
-        setTitle(getPresenter());
+        setTitle(getTitle());
 
         flashlight = new FlashlightHelper(context);
         flashlight.init();
@@ -87,7 +87,7 @@ public class MechanicalLockBlock extends BaseView<MechanicalLockPresenter> imple
      * The string returned here is passed to setTitle in loadData as the page title.
      */
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "查看密码";
     }
 
@@ -113,10 +113,10 @@ public class MechanicalLockBlock extends BaseView<MechanicalLockPresenter> imple
     public void showFlashlight(boolean on) {
 
         if (on){
-            flashlight.turnOff();
+            flashlight.turnOn();
             tvLight.setText("手电筒 关");
         } else {
-            flashlight.turnOn();
+            flashlight.turnOff();
             tvLight.setText("手电筒 开");
         }
     }

@@ -39,7 +39,7 @@ public class ScanBlock extends BaseView<ScanPresenter> implements ScanView {
         // findViews must run first: every later step dereferences the fields it fills and would
         // throw NullPointerException before it.
         findViews();
-        setTitle(getPresenter());
+        setTitle(getTitle());
         initScanner();
         bindLightClick();
         bindInputClick();
@@ -136,7 +136,7 @@ public class ScanBlock extends BaseView<ScanPresenter> implements ScanView {
      * This string is what loadData passes to setTitle as the page title.
      */
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "扫描二维码";
     }
 }

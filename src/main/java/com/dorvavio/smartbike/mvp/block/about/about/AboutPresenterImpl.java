@@ -38,7 +38,7 @@ public class AboutPresenterImpl extends BaseView<AboutView> implements AboutPres
     }
 
     private void showCompany(){
-        companyView.setText(presenter.getPresenter().getCompanyName());
+        companyView.setText(presenter.getPresenter().getCompany());
     }
 
     private void bindViews(){

@@ -20,9 +20,9 @@ public class AboutSettingFragment extends BaseRefreshLoadFragment<SettingPresent
     public static final int openWithActivityCode = RequestCodes.next();
 
     @Override
-    protected void onFragmentCreated(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
-        startRefresh();
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        refreshData();
     }
 
     @Override
@@ -39,14 +39,14 @@ public class AboutSettingFragment extends BaseRefreshLoadFragment<SettingPresent
     protected void onDataLoaded(boolean success, int page) {
         if (success) {
             items.clear();
-            items.addAll(dataProvider.getSettingList());
-            presenter.notifyDataChanged();
+            items.addAll(getPresenter().getAboutItems());
+            notifyDataChanged();
         }
     }
 
     @Override
     protected void onFourCompoentsEvent(FourComponentsEvent event) {
-        SettingBean settingBean = (SettingBean) event.getBundle().getSerializable("data");
+        SettingBean settingBean = (SettingBean) event.getData().getSerializable("data");
         if (settingBean != null && settingBean.getData() instanceof String) {
             String data = (String) settingBean.getData();
             if (event.getCode() == openWithContextCode) {

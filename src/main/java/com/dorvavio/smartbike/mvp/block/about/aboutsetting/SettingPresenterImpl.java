@@ -20,7 +20,7 @@ public class SettingPresenterImpl extends BaseRefreshLoadView<SettingView> imple
 
 
     @Override
-    protected RecyclerView.LayoutManager setLightStatusBar() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(context);
     }
 }

@@ -91,7 +91,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
     }
 
     @Override
-    protected void onRefreshResult(boolean isFirstPage, int totalItemCount) {
+    protected void onDataLoaded(boolean isFirstPage, int totalItemCount) {
         // Only the first page ends the refresh; later pages do nothing.
         if (isFirstPage) {
             presenter.finishRefresh();
@@ -114,7 +114,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
         // picker.
         if (event.getCode() == EVENT_PICK_TYPE) {
             if (pickType == TYPE_SINGLE_PICK) {
-                pickSingle(false, 0);
+                pickImage(false, 0);
             } else if (pickType == TYPE_MULTI_PICK) {
                 pickMultiple(0);
             } else if (pickType == TYPE_CHOOSE_NONE) {
@@ -132,7 +132,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
     }
 
     @Override
-    public void pickSingle(boolean canCrop, int target) {
+    public void pickImage(boolean canCrop, int target) {
         // The crop flag is kept so that onActivityResult can choose between cropping and
         // compressing.
         singleChoice = canCrop;

@@ -76,9 +76,9 @@ public class WebViewBlock extends BaseView<WebViewPresenter> implements WebViewB
       webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
       webSettings.setDomStorageEnabled(true);
       webSettings.setDatabaseEnabled(true);
-      webSettings.setDatabasePath(CacheDirUtils.getCacheDirPath(context) + File.pathSeparatorChar + "web");
+      webSettings.setDatabasePath(CacheDirUtils.getCacheDirPath(context) + File.separatorChar + "web");
       webSettings.setAppCacheEnabled(true);
-      webSettings.setAppCachePath(CacheDirUtils.getCacheDirPath(context) + File.pathSeparatorChar + "web");
+      webSettings.setAppCachePath(CacheDirUtils.getCacheDirPath(context) + File.separatorChar + "web");
       // View.setNestedScrollingEnabled exists only from API 21, hence the guard.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          webView.setNestedScrollingEnabled(false);

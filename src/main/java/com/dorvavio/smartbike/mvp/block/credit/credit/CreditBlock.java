@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.dorvavio.smartbike.R;
@@ -59,11 +59,11 @@ public class CreditBlock extends BaseView<CreditPresenter> implements CreditView
     */
    private void setupRefresh() {
 
-      refreshLayout.setOnRefreshListener(new f() {
+      refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
          @Override
          public void a(TwinklingRefreshLayout refreshLayout) {
             super.a(refreshLayout);
-            presenter.getTitleTextColor();
+            presenter.refreshData();
          }
 
          @Override

@@ -23,7 +23,7 @@ public class CreditHistoryBlock extends BaseRefreshLoadView<CreditHistoryPresent
     * Supplies the RecyclerView layout manager, a vertical linear list.
     */
    @Override
-   protected RecyclerView.LayoutManager setLightStatusBar() {
+   protected RecyclerView.LayoutManager createLayoutManager() {
       return new LinearLayoutManager(context);
    }
 

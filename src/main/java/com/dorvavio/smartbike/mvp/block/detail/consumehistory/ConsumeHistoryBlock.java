@@ -24,12 +24,12 @@ public class ConsumeHistoryBlock extends BaseRefreshLoadView<ConsumeHistoryPrese
       // The base setup runs before the refresh layout is configured.
       super.loadData();
       refreshLayout.setAutoLoadMore(true);
-      refreshLayout.e();
+      refreshLayout.autoRefresh();
    }
 
 
    @Override
-   protected RecyclerView.LayoutManager setLightStatusBar() {
+   protected RecyclerView.LayoutManager createLayoutManager() {
       return new LinearLayoutManager(context);
    }
 

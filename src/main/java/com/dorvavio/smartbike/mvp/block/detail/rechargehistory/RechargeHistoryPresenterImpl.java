@@ -34,7 +34,7 @@ public class RechargeHistoryPresenterImpl extends BaseRefreshLoadView<RechargeHi
     }
 
     @Override
-    protected RecyclerView.LayoutManager setLightStatusBar() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         // Recharge records are shown as a single vertical list.
         return new LinearLayoutManager(context);
     }

@@ -17,12 +17,12 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
     /**
      * Computed once when the class loads. Only events carrying this code are handled below.
      */
-    public static final int REQUEST_CODE = RequestCodes.generate();
+    public static final int REQUEST_CODE = RequestCodes.next();
     private FourComponentsEvent dataEvent;
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new ProblemAdapter(context, dataList);
+        return new ProblemAdapter(context, items);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
         // Categories come from a fixed local list, so only a refresh fills it. Load-more calls
         // leave the list untouched.
         if (isRefresh) {
-            dataList.clear();
-            dataList.addAll(ProblemCategories.getAll());
+            items.clear();
+            items.addAll(getPresenter().getReportTypes());
             presenter.finishRefresh();
         }
 
@@ -56,7 +56,7 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
 
     @Override
     protected void onFourCompoentsEvent(FourComponentsEvent event) {
-        if (event.getRequestCode() != REQUEST_CODE) return;
+        if (event.getCode() != REQUEST_CODE) return;
         // forward the picked item back to whoever opened this fragment
         if (dataEvent != null) {
             // The opener's own event object is filled in and reposted, so it keeps the opener's
@@ -67,9 +67,9 @@ public class ProblemFragment extends BaseRefreshLoadFragment<ProblemPresenter> i
     }
 
     @Override
-    protected void afterCreate(@Nullable Bundle savedInstanceState) {
-        super.afterCreate(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Loads as soon as the fragment is created, without any user action.
-        loadData();
+        refreshData();
     }
 }

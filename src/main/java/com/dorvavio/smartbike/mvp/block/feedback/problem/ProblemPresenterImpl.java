@@ -15,7 +15,7 @@ public class ProblemPresenterImpl extends BaseRefreshLoadView<ProblemView> imple
     }
 
     @Override
-    protected RecyclerView.LayoutManager setLightStatusBar() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         // Problem categories are laid out two per row in a grid.
         return new GridLayoutManager(context, 2);
     }

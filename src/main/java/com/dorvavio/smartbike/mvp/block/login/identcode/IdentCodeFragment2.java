@@ -49,11 +49,11 @@ public class IdentCodeFragment2 extends BaseView<IdentCodePresenter> implements 
 
         protocolText.setText(new SpanUtils()
                 .append("*提交验证即表示已阅读并同意")
-                .appendStyled("《用车服务条款》")
-                .setForegroundColor(context.getResources().getColor(R.color.colorPrimary)).emphasize().setClickSpan(new ClickableSpan() {
+                .append("《用车服务条款》")
+                .setForegroundColor(context.getResources().getColor(R.color.colorPrimary)).setBold().setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        new PageJumper(context, presenter.getConfig().formatUrl("http://www.app-host.example/share/app/agreement?ownerid=%d")).jump();
+                        new PageJumper(context, presenter.getPresenter().formatUrl("http://www.app-host.example/share/app/agreement?ownerid=%d")).jump();
                     }
 
                     @Override

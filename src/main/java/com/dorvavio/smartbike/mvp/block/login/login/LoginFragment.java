@@ -26,11 +26,11 @@ public class LoginFragment extends BaseView<LoginPresenter> implements LoginView
 
     @Override
     public void loadData() {
-
+        setTitle(getTitle());
     }
 
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "登录";
     }
 

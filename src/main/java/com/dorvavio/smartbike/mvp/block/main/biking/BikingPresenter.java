@@ -61,7 +61,7 @@ public class BikingPresenter extends BaseView<BikingController> implements Bikin
                     public void onClick(View v) {
                         // 提示锁车后自动结束
                         new ConfirmDialog(context).configure(0, getTitle() + "提示",
-                                String.format("锁车后将自动结束计费，APP界面将有10秒左右延迟，如果无法结束用车请联系客服: %s", presenter.getPresenter().getServicePhone()),
+                                String.format("锁车后将自动结束计费，APP界面将有10秒左右延迟，如果无法结束用车请联系客服: %s", presenter.getPresenter().getPhone()),
                                 ConfirmDialog.defaultPositiveLabel, new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onFinish(ConfirmDialog confirmDialog) {
@@ -98,7 +98,7 @@ public class BikingPresenter extends BaseView<BikingController> implements Bikin
                     @Override
                     public void onClick(View v) {
                         new ConfirmDialog(context).configure(0, getTitle() + "提示",
-                                String.format("请确保网络能够正常使用，如果无法结束用用车请联系客服: %s", presenter.getPresenter().getServicePhone()),
+                                String.format("请确保网络能够正常使用，如果无法结束用用车请联系客服: %s", presenter.getPresenter().getPhone()),
                                 ConfirmDialog.defaultPositiveLabel, new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onFinish(ConfirmDialog confirmDialog) {

@@ -28,7 +28,9 @@ import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.eventbus.LocationEvent;
+import com.dorvavio.smartbike.eventbus.PlaceholderEvent;
 import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.hint.HintFragment;
 import com.dorvavio.smartbike.mvp.block.mechanicallock.MechanicalLockActivity;
 import com.dorvavio.smartbike.mvp.block.scan.ScanActivity;
@@ -66,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseMapActivity<MainPresenterView> implements MainView {
 
-    private final static int REQUEST_CODE_SCAN = RequestCodes.scan();
+    private final static int REQUEST_CODE_SCAN = RequestCodes.next();
 
     /**
      * Guards startUnlocking so repeated user-info events cannot open a second dialog and poll
@@ -102,7 +104,7 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChangedEvent(SignalEvent event) {
         presenter.showUserInfo(UserinfoBean.getInstance());
-        if (loginManager.isLogin()) {
+        if (getPresenter().isVerified()) {
             presenter.resetState();
             if (UserinfoBean.getInstance().getData().isFreeTime()) {
                 presenter.showFreeTime();
@@ -114,6 +116,17 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
         } else {
             presenter.showLogin();
         }
+    }
+
+    /**
+     * Logout posts this event: the login screen opens in a fresh task, so no older screen stays open.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(PlaceholderEvent event) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     @Override
@@ -279,9 +292,9 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
                                             // User info is refreshed before the presenter is told,
                                             // so it sees the unlocked user.
                                             super.handleResponse(response);
-                                            presenter.onUnlockSuccess();
+                                            presenter.showRiding();
                                             DialogManager.setActionText("开锁成功，请用车");
-                                            DialogManager.setActionText(100);
+                                            DialogManager.animateProgress(100);
                                         }
                                     });
                                 } else if (response.body().getData().isUnLockedErro()) {
@@ -330,7 +343,7 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
 
     @Override
     public void startScan() {
-        if (loginManager.isLogin()) {
+        if (getPresenter().isVerified()) {
             // A location fix is required because startRide reads the coordinates.
             if (getLocation() == null) {
                 ToastUtils.show(context, "请等待定位完毕");

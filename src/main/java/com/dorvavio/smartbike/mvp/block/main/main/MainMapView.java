@@ -31,7 +31,7 @@ import com.dorvavio.smartbike.base.basemap.BaseMapPresenter;
 import com.dorvavio.smartbike.base.basemap.maputil.MarkBehavior;
 import com.dorvavio.smartbike.bean.httpbean.BikemapBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
-import com.dorvavio.smartbike.mvp.jump.web.WebPageJump;
+import com.dorvavio.smartbike.mvp.navigation.PageJumper;
 import com.dorvavio.smartbike.mvp.block.about.about.AboutActivity;
 import com.dorvavio.smartbike.mvp.block.bikehistory.BikeHistoryActivity;
 import com.dorvavio.smartbike.mvp.block.credit.credit.CreditActivity;
@@ -71,8 +71,8 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void loadData() {
+        super.loadData();
         // Views must be bound before the listeners and colors below use them.
         bindViews();
 
@@ -91,7 +91,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_userhelp:
-                        new WebPageJump(context, ((MainView) presenter).getConfig().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
+                        new PageJumper(context, ((MainView) presenter).getPresenter().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
                         break;
                 }
                 return true;
@@ -113,7 +113,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                         context.startActivity(new Intent(context, BikeHistoryActivity.class));
                         break;
                     case R.id.menu_guiding:
-                        new WebPageJump(context, ((MainView) presenter).getConfig().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
+                        new PageJumper(context, ((MainView) presenter).getPresenter().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
                         break;
                     case R.id.menu_invite:
                         context.startActivity(new Intent(context, InviteActivity.class));
@@ -134,8 +134,8 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
             }
         });
 
-        headerView.setBackgroundColor(presenter.getConfig().getBackgroundColor());
-        nameText.setTextColor(presenter.getConfig().getTextColor());
+        headerView.setBackgroundColor(presenter.getPresenter().getTabNormalColor());
+        nameText.setTextColor(presenter.getPresenter().getTabSelectedColor());
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -403,16 +403,16 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
 
     @Override
     protected boolean isTitleEnabled() {
-        return presenter.getConfig().isTitleEnabled();
+        return presenter.getPresenter().isVisibleTab();
     }
 
     @Override
     protected int getBackgroundColor() {
-        return presenter.getConfig().getBackgroundColor();
+        return presenter.getPresenter().getTabNormalColor();
     }
 
     @Override
     protected int getTextColor() {
-        return presenter.getConfig().getTextColor();
+        return presenter.getPresenter().getTabSelectedColor();
     }
 }

@@ -47,7 +47,7 @@ public class RechargeBlock extends BasePayPresenter<RechargeView> implements Rec
     @Override
     public void loadData() {
         findViews();
-        setTitle(getPresenter());
+        setTitle(getTitle());
 
         openRechargeMoney();
         bindProtocolText();
@@ -90,7 +90,7 @@ public class RechargeBlock extends BasePayPresenter<RechargeView> implements Rec
             @Override
             public void onClick(View widget) {
                 // The link is built from the presenter's pay configuration.
-                new PageJumper(context, presenter.getPayConfig().withUrl("http://www.rental.example/share/app/recharge?ownerid=%d")).jump();
+                new PageJumper(context, presenter.getPresenter().formatUrl("http://www.rental.example/share/app/recharge?ownerid=%d")).jump();
             }
 
             @Override
@@ -119,13 +119,13 @@ public class RechargeBlock extends BasePayPresenter<RechargeView> implements Rec
 
         // Buttons are added in the order WeChat then Alipay, so WeChat becomes the default when it
         // is enabled. A disabled method's whole row is hidden.
-        if (presenter.getPayConfig().isWeixinEnabled()) {
+        if (presenter.getPresenter().isWeixinEnabled()) {
             paymentButtons.add((RadioButton) rootView.findViewById(R.id.rdb_weixin));
         } else {
             rootView.findViewById(R.id.layout_weixin).setVisibility(View.GONE);
         }
 
-        if (presenter.getPayConfig().isAlipayEnabled()) {
+        if (presenter.getPresenter().isAlipayEnabled()) {
             paymentButtons.add((RadioButton) rootView.findViewById(R.id.rdb_zhifubao));
         } else {
             rootView.findViewById(R.id.layout_zhifubao).setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class RechargeBlock extends BasePayPresenter<RechargeView> implements Rec
     }
 
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "充值余额";
     }
 

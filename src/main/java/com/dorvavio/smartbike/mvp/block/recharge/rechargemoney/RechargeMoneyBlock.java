@@ -18,16 +18,16 @@ public class RechargeMoneyBlock extends BaseRefreshLoadView<RechargeMoneyView> i
     }
 
     /**
-     * Despite its name, this returns the list's layout manager: a grid with two amounts per row.
+     * Returns the list's layout manager: a grid with two amounts per row.
      */
     @Override
-    protected RecyclerView.LayoutManager setLightStatusBar() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         return manager;
     }
 
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "充值余额";
     }
 }

@@ -47,9 +47,9 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
     }
 
     @Override
-    protected void loadRecharges(boolean refresh, int page) {
+    protected void onDataLoaded(boolean refresh, int page) {
 
-        HttpApi.getInstance().getRechargeInfo(new RefreshCallback<RechargeInfoBean>(RechargeInfoBean.class, block,
+        HttpApi.getInstance().getRechargeInfo(new RefreshCallback<RechargeInfoBean>(RechargeInfoBean.class, presenter,
                 new RefreshMode(refresh)) {
 
             @Override
@@ -68,7 +68,7 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
                 // 服务端没有返回充值列表时使用默认列表
                 if (response.body().getList() == null || response.body().getList().size() < 1) {
                     items.clear();
-                    items.addAll(presenter.getDefaultRecharges());
+                    items.addAll(getPresenter().getRechargeList());
                 }
             }
 
@@ -81,8 +81,8 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
     }
 
     @Override
-    protected void createBlock(View view) {
-        block = new RechargeMoneyBlock(context, this, view);
+    protected void createPresenter(View view) {
+        presenter = new RechargeMoneyBlock(context, this, view);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
 
     @Override
     protected void onFourCompoentsEvent(FourComponentsEvent event) {
-        if (event.getRequestCode() == requestCode && rechargeEvent != null) {
+        if (event.getCode() == requestCode && rechargeEvent != null) {
             rechargeEvent.setData(event.getData());
             EventBus.getDefault().post(rechargeEvent);
         }
@@ -102,8 +102,8 @@ public class RechargeMoneyFragment extends BaseRefreshLoadFragment<RechargeMoney
      * Data starts loading as soon as the fragment is prepared.
      */
     @Override
-    protected void onPrepare(@Nullable Bundle bundle) {
-        super.onPrepare(bundle);
-        loadData();
+    protected void initData(@Nullable Bundle bundle) {
+        super.initData(bundle);
+        refreshData();
     }
 }

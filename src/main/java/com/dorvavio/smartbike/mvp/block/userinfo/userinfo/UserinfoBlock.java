@@ -48,7 +48,7 @@ public class UserinfoBlock extends BaseMediaPresenter<UserinfoPresenter> impleme
         // fields, or they throw NullPointerException.
         super.loadData();
         findViews();
-        setTitle(getPresenter());
+        setTitle(getTitle());
         bindCreditClick();
         bindLogoutClick();
         bindHeadClick();
@@ -60,7 +60,7 @@ public class UserinfoBlock extends BaseMediaPresenter<UserinfoPresenter> impleme
             public void onClick(View view) {
                 // Tapping the avatar hands media selection to the presenter; this block does
                 // nothing further with the tap.
-                presenter.selectMedia(true, 0);
+                presenter.pickImage(true, 0);
             }
         });
     }
@@ -138,7 +138,7 @@ public class UserinfoBlock extends BaseMediaPresenter<UserinfoPresenter> impleme
     }
 
     @Override
-    public String getPresenter() {
+    public String getTitle() {
         return "个人信息";
     }
 

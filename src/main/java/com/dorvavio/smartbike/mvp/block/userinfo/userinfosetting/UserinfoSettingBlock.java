@@ -18,7 +18,7 @@ public class UserinfoSettingBlock extends BaseRefreshLoadView<UserinfoSettingVie
      * vertically.
      */
     @Override
-    protected RecyclerView.LayoutManager setLightStatusBar() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(context);
     }
 

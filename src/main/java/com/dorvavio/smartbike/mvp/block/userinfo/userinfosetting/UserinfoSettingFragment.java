@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.EventBus;
 public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSettingPresenter> implements UserinfoSettingView {
 
     /**
-     * Drawn from RequestCodes.generate, so it is compared only against codes arriving in events,
+     * Drawn from RequestCodes.next, so it is compared only against codes arriving in events,
      * never as a fixed literal.
      */
-    public static final int NICKNAME_REQUEST = RequestCodes.generate();
+    public static final int NICKNAME_REQUEST = RequestCodes.next();
 
     private FourComponentsEvent componentsEvent;
 
@@ -39,11 +39,11 @@ public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSet
     }
 
     @Override
-    protected void refreshData(boolean isSuccess, int state) {
+    protected void onDataLoaded(boolean isSuccess, int state) {
         // On failure the list keeps its old items and finishRefresh is not called.
         if (isSuccess) {
             items.clear();
-            items.addAll(SettingData.getUserinfoSettings());
+            items.addAll(getPresenter().getSettings());
             presenter.finishRefresh();
         }
     }
@@ -72,10 +72,10 @@ public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSet
     }
 
     @Override
-    protected void onFragmentReady(@Nullable Bundle savedInstanceState) {
-        super.onFragmentReady(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Refreshes as soon as the fragment is ready, so the settings list fills without a pull.
-        autoRefresh();
+        refreshData();
     }
 
 }

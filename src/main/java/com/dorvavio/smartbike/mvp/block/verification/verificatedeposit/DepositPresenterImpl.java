@@ -46,12 +46,12 @@ public class DepositPresenterImpl extends BasePayPresenter<DepositCallback>
     }
 
     private void bindDescription() {
-        depositDescText.setText(presenter.getPresenter().getDepositDescription());
+        depositDescText.setText(presenter.getPresenter().getDepositNote());
     }
 
     private void bindDepositAmount() {
-        // getDeposit must return a floating value for %.2f. For example, 99.0 shows as "99.00 元".
-        depositText.setText(String.format("%.2f 元", presenter.getPresenter().getDeposit()));
+        // getDeposit2 must return a floating value for %.2f. For example, 99.0 shows as "99.00 元".
+        depositText.setText(String.format("%.2f 元", presenter.getPresenter().getDeposit2()));
     }
 
     private void bindPayButton() {

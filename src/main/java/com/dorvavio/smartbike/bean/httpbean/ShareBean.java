@@ -1,0 +1,27 @@
+package com.dorvavio.smartbike.bean.httpbean;
+
+import java.io.Serializable;
+
+/**
+ * Reply of share/api_and/share: the text to share.
+ */
+public class ShareBean extends CommonBean<ShareBean.DataBean> {
+
+    public static class DataBean implements Serializable {
+        private String title;
+        private String content;
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

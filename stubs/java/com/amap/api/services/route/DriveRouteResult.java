@@ -1,0 +1,12 @@
+// Stands in for the AMap SDK class com.amap.api.services.route.DriveRouteResult. Only its type is
+// needed (OnRouteSearchListener names it); the stand-in searches walking routes only.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class DriveRouteResult extends RouteResult {
+
+    DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
+        super(startPos, targetPos);
+    }
+}
