@@ -13,6 +13,7 @@ import com.lzy.okgo.model.Response;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.base.BaseFragment;
 import com.dorvavio.smartbike.base.base.JsonCallback;
+import com.dorvavio.smartbike.base.basemap.BaseMapView;
 import com.dorvavio.smartbike.bean.httpbean.RidestateBean;
 import com.dorvavio.smartbike.bean.normal.BikingDataBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
@@ -72,6 +73,8 @@ public class BikingFragment extends BaseFragment<BikingView> implements BikingCo
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
+        // Distance counts from the map screen's fix at the time the panel opens.
+        lastLocation = ((BaseMapView) getActivity()).getLocation();
         handler.post(pollTask);
     }
 
@@ -88,11 +91,13 @@ public class BikingFragment extends BaseFragment<BikingView> implements BikingCo
 
     @Override
     public void finishBiking() {
-        if (lastLocation == null) {
+        // The bike is returned where the map screen's last fix puts it.
+        AMapLocation location = ((BaseMapView) getActivity()).getLocation();
+        if (location == null) {
             ToastUtils.show(context, "请等待定位完毕");
         } else {
             // The reply carries the ride state, which takes the same path as a poll.
-            HttpApi.getInstance().returnBike("" + lastLocation.getLatitude(), "" + lastLocation.getLongitude(), new RideStateCallback());
+            HttpApi.getInstance().returnBike("" + location.getLatitude(), "" + location.getLongitude(), new RideStateCallback());
         }
     }
 
