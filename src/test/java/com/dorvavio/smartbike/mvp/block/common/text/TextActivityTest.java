@@ -1,0 +1,26 @@
+package com.dorvavio.smartbike.mvp.block.common.text;
+
+import android.app.Activity;
+import com.dorvavio.smartbike.R;
+import com.dorvavio.smartbike.bean.normal.TxtBean;
+import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.navigation.PageJumper;
+import com.dorvavio.smartbike.util.tools.BundleUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextActivityTest {
+
+    @Test
+    public void pageJumperBundleOpensTextWithBeanContent() {
+        new PageJumper(Robolectric.setupActivity(Activity.class), new BundleUtils.BundleBuilder()
+                .put("activity", TextActivity.class.getName())
+                .put("data", new TxtBean("还车时请将单车停放在指定区域")).build()).jump();
+        TextActivity screen = Issue7.next(TextActivity.class);
+        assertEquals("还车时请将单车停放在指定区域", Issue7.text(screen, R.id.tv_content));
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorvavio.smartbike.mvp.navigation;
+
+import android.content.*;
+import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.util.tools.AppUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileOpenerTest {
+
+    private static String open(Context context, String name) {
+        new FileOpener(context, new File(context.getCacheDir(), name).getPath()).openFile();
+        Intent intent = Issue7.started();
+        return intent == null ? null : intent.getType();
+    }
+
+    @Test
+    public void apkGoesToInstallerAndFilesOpenByEnding() throws Exception {
+        Issue7.resetFileProvider();
+        Context context = RuntimeEnvironment.getApplication();
+        File apk = new File(context.getCacheDir(), "update.apk");
+        apk.createNewFile();
+        AppUtils.installApk(context, apk.getPath());
+        Intent install = Issue7.started();
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
+        assertEquals("content://com.ucheng.smartbike.fileprovider/cache/update.apk", install.getDataString());
+
+        assertEquals("application/pdf", open(context, "guide.pdf"));
+        assertEquals("application/msword", open(context, "note.docx"));
+        assertEquals("image/*", open(context, "photo.jpg"));
+        assertNull(open(context, "data.xyz"));
+        assertEquals("SmartBike暂时不可打开该软件", ShadowToast.getTextOfLatestToast());
+    }
+}
