@@ -42,16 +42,13 @@ public class HiPermission {
         }
         if (missing.isEmpty()) {
             callback.onFinish();
-        } else if (context instanceof FragmentActivity) {
+        } else {
             RequestFragment fragment = new RequestFragment();
             fragment.items = items;
             fragment.missing = missing.toArray(new String[0]);
             fragment.callback = callback;
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                     .add(fragment, "hipermission").commit();
-        } else {
-            // Nothing to ask from: the missing permissions stay refused.
-            callback.onClose();
         }
     }
 

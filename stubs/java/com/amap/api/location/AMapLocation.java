@@ -1,16 +1,14 @@
 // Stands in for the AMap SDK class com.amap.api.location.AMapLocation: an Android Location with the
-// SDK's error code (0 when the fix is good) and error text.
+// SDK's error code (0 when the fix is good).
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
 
-    public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
-    private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
+    private int errorCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -26,13 +24,5 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 }

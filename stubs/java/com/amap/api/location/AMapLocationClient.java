@@ -1,6 +1,6 @@
 // Stands in for the AMap SDK class com.amap.api.location.AMapLocationClient: reports the fixes of
-// Android's LocationManager (GPS and/or network, as the option's mode says) on the main thread,
-// starting with the newest last known fix if there is one.
+// Android's LocationManager (GPS and network) on the main thread, starting with the newest last
+// known fix if there is one.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class AMapLocationClient {
     private final LocationManager locationManager;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private boolean started;
 
     private final LocationListener fixListener = new LocationListener() {
         @Override
@@ -53,7 +52,6 @@ public class AMapLocationClient {
 
     public void startLocation() {
         stopLocation();
-        started = true;
         try {
             Location last = null;
             for (String provider : providers()) {
@@ -65,7 +63,6 @@ public class AMapLocationClient {
             if (last != null) {
                 report(last);
             }
-            if (!started) return;
             for (String provider : providers()) {
                 locationManager.requestLocationUpdates(provider, option.getInterval(), 0, fixListener, Looper.getMainLooper());
             }
@@ -73,43 +70,31 @@ public class AMapLocationClient {
             // As the SDK does without the location permission: an error fix, code 12.
             AMapLocation failure = new AMapLocation("");
             failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-            failure.setErrorInfo(e.getMessage());
-            if (listener != null) {
-                listener.onLocationChanged(failure);
-            }
+            listener.onLocationChanged(failure);
         }
     }
 
     public void stopLocation() {
-        started = false;
         locationManager.removeUpdates(fixListener);
     }
 
     public void onDestroy() {
         stopLocation();
-        listener = null;
     }
 
     private List<String> providers() {
         List<String> providers = new ArrayList<>();
         List<String> present = locationManager.getAllProviders();
-        if (option.getLocationMode() != AMapLocationClientOption.AMapLocationMode.Battery_Saving
-                && present.contains(LocationManager.GPS_PROVIDER)) {
+        if (present.contains(LocationManager.GPS_PROVIDER)) {
             providers.add(LocationManager.GPS_PROVIDER);
         }
-        if (option.getLocationMode() != AMapLocationClientOption.AMapLocationMode.Device_Sensors
-                && present.contains(LocationManager.NETWORK_PROVIDER)) {
+        if (present.contains(LocationManager.NETWORK_PROVIDER)) {
             providers.add(LocationManager.NETWORK_PROVIDER);
         }
         return providers;
     }
 
     private void report(Location location) {
-        if (option.isOnceLocation()) {
-            stopLocation();
-        }
-        if (listener != null) {
-            listener.onLocationChanged(new AMapLocation(location));
-        }
+        listener.onLocationChanged(new AMapLocation(location));
     }
 }

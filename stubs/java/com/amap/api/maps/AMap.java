@@ -86,9 +86,8 @@ public final class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera, mapView.getWidth(), mapView.getHeight());
-        camera = new CameraPosition(camera.target,
-                Math.max(Projection.MIN_ZOOM, Math.min(Projection.MAX_ZOOM, camera.zoom)));
+        camera = new CameraPosition(update.position.target,
+                Math.max(Projection.MIN_ZOOM, Math.min(Projection.MAX_ZOOM, update.position.zoom)));
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);

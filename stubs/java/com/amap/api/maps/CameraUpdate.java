@@ -1,13 +1,14 @@
-// Stands in for the AMap SDK class com.amap.api.maps.CameraUpdate: a change of the camera, worked
-// out from the current camera and the map's size when the map applies it.
+// Stands in for the AMap SDK class com.amap.api.maps.CameraUpdate: a change of the camera, namely
+// the position it moves to.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
 
-public abstract class CameraUpdate {
+public final class CameraUpdate {
 
-    CameraUpdate() {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
     }
-
-    abstract CameraPosition apply(CameraPosition current, int width, int height);
 }

@@ -34,10 +34,4 @@ public final class Projection {
     static double lonPerPixel(float zoom) {
         return 360.0 / (256.0 * Math.pow(2, zoom));
     }
-
-    /** The zoom at which one pixel covers the given degrees of longitude, within the map's range. */
-    static float zoomFor(double lonPerPixel) {
-        double zoom = Math.log(360.0 / (256.0 * lonPerPixel)) / Math.log(2);
-        return (float) Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
-    }
 }

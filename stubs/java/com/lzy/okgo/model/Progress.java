@@ -3,14 +3,10 @@ package com.lzy.okgo.model;
 
 public class Progress {
 
-    public final long currentSize;
-    /** -1 when the server did not say. */
-    public final long totalSize;
+    /** 0 when the server did not say how long the body is. */
     public final float fraction;
 
     public Progress(long currentSize, long totalSize) {
-        this.currentSize = currentSize;
-        this.totalSize = totalSize;
         this.fraction = totalSize > 0 ? (float) currentSize / totalSize : 0;
     }
 }

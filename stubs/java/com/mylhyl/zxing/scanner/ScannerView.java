@@ -61,9 +61,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
                 Result result = (Result) message.obj;
                 byte[] jpeg = message.getData().getByteArray("barcode_bitmap");
                 Bitmap barcode = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-                if (listener != null) {
-                    listener.OnScannerCompletion(result, ResultParser.parseResult(result), barcode);
-                }
+                listener.OnScannerCompletion(result, ResultParser.parseResult(result), barcode);
             } else if (message.what == 2) {
                 camera.setOneShotPreviewCallback(ScannerView.this);
             }

@@ -16,8 +16,8 @@ import java.util.List;
 
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    protected Context mContext;
-    protected List<T> mDatas;
+    private Context mContext;
+    private List<T> mDatas;
     private final List<ItemViewDelegate<T>> delegates = new ArrayList<>();
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {

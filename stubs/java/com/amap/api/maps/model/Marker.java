@@ -8,7 +8,7 @@ public final class Marker {
 
     private final AMap map;
     private final LatLng position;
-    private String title;
+    private final String title;
     private final String snippet;
     private Object object;
 
@@ -36,10 +36,6 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSnippet() {
         return snippet;
     }
@@ -54,9 +50,5 @@ public final class Marker {
 
     public void hideInfoWindow() {
         map.hideInfoWindow(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return map.getInfoWindowMarker() == this;
     }
 }

@@ -2,11 +2,5 @@
 // needed (OnRouteSearchListener names it); the stand-in searches walking routes only.
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.LatLonPoint;
-
-public class RideRouteResult extends RouteResult {
-
-    RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
-        super(startPos, targetPos);
-    }
+public class RideRouteResult {
 }

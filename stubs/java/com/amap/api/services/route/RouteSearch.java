@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
@@ -58,8 +60,6 @@ public class RouteSearch {
         }
     }
 
-    private static final double EARTH_RADIUS = 6371000;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
@@ -96,26 +96,15 @@ public class RouteSearch {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onWalkRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
-                }
+                listener.onWalkRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
 
     private static WalkStep step(LatLonPoint start, LatLonPoint end, String heading, String action) {
-        float distance = distance(start, end);
+        float distance = AMapUtils.calculateLineDistance(new LatLng(start.getLatitude(), start.getLongitude()),
+                new LatLng(end.getLatitude(), end.getLongitude()));
         return new WalkStep(Arrays.asList(start, end), distance,
                 "向" + heading + "步行" + Math.round(distance) + "米", "", action);
-    }
-
-    /** The great-circle (haversine) distance in metres. */
-    private static float distance(LatLonPoint a, LatLonPoint b) {
-        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a.getLatitude())) * Math.cos(Math.toRadians(b.getLatitude()))
-                * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return (float) (2 * EARTH_RADIUS * Math.asin(Math.sqrt(h)));
     }
 }

@@ -14,13 +14,4 @@ public class WalkPath {
     public List<WalkStep> getSteps() {
         return steps;
     }
-
-    /** The length of the path in metres: the sum of its steps. */
-    public float getDistance() {
-        float distance = 0;
-        for (WalkStep step : steps) {
-            distance += step.getDistance();
-        }
-        return distance;
-    }
 }

@@ -8,14 +8,12 @@ import java.util.List;
 public class WalkStep {
 
     private final List<LatLonPoint> polyline;
-    private final float distance;
     private final String instruction;
     private final String road;
     private final String action;
 
     WalkStep(List<LatLonPoint> polyline, float distance, String instruction, String road, String action) {
         this.polyline = polyline;
-        this.distance = distance;
         this.instruction = instruction;
         this.road = road;
         this.action = action;
@@ -23,11 +21,6 @@ public class WalkStep {
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
     }
 
     public String getInstruction() {

@@ -29,10 +29,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public View getConvertView() {
-        return convertView;
-    }
-
     public ViewHolder setText(int viewId, String text) {
         TextView view = a(viewId);
         view.setText(text);
