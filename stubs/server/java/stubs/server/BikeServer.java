@@ -1,9 +1,8 @@
 /*
  * Stands in for the bike-share server: the REST server under share/api_and/ that keeps the users,
  * their wallets and rides, and commands the bike locks. It runs on a loopback port, keeps its state
- * in memory and starts from the seed file stubs/server/seed.json (system property
- * stubs.server.seed names another). Answers use the app's envelope {status, msg, data}:
- * 1 = normal, 2 = hint (msg is shown), 0 = error (the app logs out).
+ * in memory and starts from the seed file stubs/server/seed.json. Answers use the app's envelope
+ * {status, msg, data}: 1 = normal, 2 = hint (msg is shown), 0 = error (the app logs out).
  * Stand-in-only requests (for tests and tries): GET /stub/codes?phone=..&imgid=.. (captcha and SMS
  * codes; imgid defaults to the latest captcha), POST /stub/billing?paid=true|false (billing answers
  * unpaid until switched), POST /stub/lock?code=.. (the bike's lock reports it was closed: the ride
@@ -25,8 +24,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -34,7 +31,6 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -99,16 +95,16 @@ public class BikeServer {
 
     static class User {
         int id, depositState, checkIdcard, checkAdmin, cardCount, credit;
-        String phone, token, nickname, sex = "", birthday = "", userico = "";
+        String phone, token, nickname, userico = "";
         double money, givemoney, deposit;
         Ride ride;
         final List<Map<String, Object>> rides = new ArrayList<>();
         final List<Map<String, Object>> recharges = new ArrayList<>();
     }
 
-    public BikeServer(int port) {
+    public BikeServer(int port) throws IOException {
         this.port = port;
-        seed = loadSeed();
+        seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
         trade = seed.getAsJsonObject("trade");
         for (JsonElement e : seed.getAsJsonArray("bikes")) {
             JsonObject o = e.getAsJsonObject();
@@ -124,29 +120,11 @@ public class BikeServer {
         }
     }
 
-    private static JsonObject loadSeed() {
-        Path path = Paths.get(System.getProperty("stubs.server.seed", "stubs/server/seed.json"));
-        try (InputStream in = Files.exists(path) ? Files.newInputStream(path) : BikeServer.class.getResourceAsStream("/seed.json")) {
-            if (in == null) throw new IllegalStateException("seed not found: " + path.toAbsolutePath());
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed not readable: " + path, e);
-        }
-    }
-
     public void start() throws IOException {
         System.setProperty("java.awt.headless", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     public synchronized void setBillingPaid(boolean paid) {
@@ -168,22 +146,6 @@ public class BikeServer {
         return false;
     }
 
-    /** The captcha code of imgid, or of the latest captcha when imgid is null. */
-    public synchronized String captchaCode(String imgid) {
-        return captchas.get(imgid == null ? lastImgid : imgid);
-    }
-
-    public synchronized String smsCode(String phone) {
-        String[] s = smsCodes.get(phone);
-        return s == null ? null : s[0];
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        new BikeServer(port).start();
-        System.out.println("bike-share server stand-in on http://127.0.0.1:" + port + "/");
-    }
-
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -191,7 +153,7 @@ public class BikeServer {
         String type = "application/json; charset=utf-8";
         byte[] body;
         try {
-            Req req = new Req(ex, port);
+            Req req = new Req(ex);
             Object reply;
             synchronized (this) {
                 reply = route(req);
@@ -212,8 +174,8 @@ public class BikeServer {
             body = "{}".getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) ex.getResponseBody().write(body);
+        ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
         ex.close();
     }
 
@@ -270,7 +232,7 @@ public class BikeServer {
             case "tradeinfo": return ok(tradeData(req.base));
             case "rechargeinfo": return list(seed.getAsJsonArray("recharges"), null);
             case "bikemap": return bikeMap(req);
-            case "share": return share(req);
+            case "share": return share();
             default:
         }
         User u = user(req);
@@ -380,8 +342,6 @@ public class BikeServer {
         d.put("nickname", u.nickname);
         d.put("user_phone", u.phone);
         d.put("userico", u.userico);
-        d.put("sex", u.sex);
-        d.put("birthday", u.birthday);
         d.put("check_idcard", u.checkIdcard);
         d.put("check_admin", u.checkAdmin);
         d.put("deposit_state", u.depositState);
@@ -400,8 +360,7 @@ public class BikeServer {
         Map<String, Object> d = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : trade.entrySet()) {
             JsonElement v = e.getValue();
-            d.put(e.getKey(), v.getAsJsonPrimitive().isString() ? v.getAsString().replace("{base}", base)
-                    : v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsNumber() : (Object) v.getAsBoolean());
+            d.put(e.getKey(), v.getAsJsonPrimitive().isString() ? v.getAsString().replace("{base}", base) : v.getAsNumber());
         }
         return d;
     }
@@ -426,13 +385,9 @@ public class BikeServer {
         return ok(d);
     }
 
-    private Map<String, Object> share(Req req) {
-        JsonObject s = seed.getAsJsonObject("share");
-        User u = user(req);
+    private Map<String, Object> share() {
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("title", s.get("title").getAsString());
-        d.put("content", s.get("content").getAsString());
-        d.put("url", s.get("url").getAsString().replace("{base}", req.base) + (u == null ? "" : "?from_uid=" + u.id));
+        d.put("content", seed.getAsJsonObject("share").get("content").getAsString());
         return ok(d);
     }
 
@@ -534,9 +489,7 @@ public class BikeServer {
         r.state = FINISHED;
         r.bike.rider = null;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("time_start", time(r.start));
         m.put("time_end", time(r.end));
-        m.put("ride_time", seconds);
         m.put("bike_code", r.bike.code);
         m.put("order_money", r.fee);
         m.put("credit", credit);
@@ -577,8 +530,6 @@ public class BikeServer {
 
     private Map<String, Object> changeDetail(User u, Req req) {
         if (req.params.containsKey("nickname")) u.nickname = req.p("nickname");
-        if (req.params.containsKey("sex")) u.sex = req.p("sex");
-        if (req.params.containsKey("birthday")) u.birthday = req.p("birthday");
         return ok(userData(u));
     }
 
@@ -737,11 +688,10 @@ public class BikeServer {
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
 
-        Req(HttpExchange ex, int port) throws IOException {
+        Req(HttpExchange ex) throws IOException {
             this.ex = ex;
             path = ex.getRequestURI().getPath();
-            String host = ex.getRequestHeaders().getFirst("Host");
-            base = "http://" + (host != null ? host : "127.0.0.1:" + port) + "/";
+            base = "http://" + header("Host") + "/";
             form(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = header("Content-Type");
