@@ -41,13 +41,12 @@ public class BikemapBean extends CommonBean<BikemapBean.DataBean> {
                 if (this == o) return true;
                 if (!(o instanceof ListBean)) return false;
                 ListBean other = (ListBean) o;
-                return (id == null ? other.id == null : id.equals(other.id))
-                        && lat == other.lat && lon == other.lon;
+                return id.equals(other.id) && lat == other.lat && lon == other.lon;
             }
 
             @Override
             public int hashCode() {
-                return (id == null ? 0 : id.hashCode()) * 31 + Double.valueOf(lat).hashCode() * 17 + Double.valueOf(lon).hashCode();
+                return id.hashCode() * 31 + Double.valueOf(lat).hashCode() * 17 + Double.valueOf(lon).hashCode();
             }
         }
     }

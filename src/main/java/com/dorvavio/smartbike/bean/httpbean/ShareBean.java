@@ -8,20 +8,10 @@ import java.io.Serializable;
 public class ShareBean extends CommonBean<ShareBean.DataBean> {
 
     public static class DataBean implements Serializable {
-        private String title;
         private String content;
-        private String url;
-
-        public String getTitle() {
-            return title;
-        }
 
         public String getContent() {
             return content;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }

@@ -11,8 +11,6 @@ import java.security.NoSuchAlgorithmException;
  */
 public class BaseHttpHeaderBean {
 
-    private static BaseHttpHeaderBean instance;
-
     private int user_id;
     private long timestamp;
     private String sign;
@@ -24,16 +22,13 @@ public class BaseHttpHeaderBean {
         BaseHttpHeaderBean bean = new BaseHttpHeaderBean();
         UserinfoBean userinfo = UserinfoBean.getInstance();
         String token = "";
-        if (userinfo != null && userinfo.getData() != null) {
+        if (userinfo != null) {
             bean.user_id = userinfo.getData().getUser_id();
-            if (userinfo.getData().getToken() != null) {
-                token = userinfo.getData().getToken();
-            }
+            token = userinfo.getData().getToken();
         }
         bean.timestamp = System.currentTimeMillis() / 1000;
         bean.sign = md5(bean.user_id + "" + bean.timestamp + token);
-        instance = bean;
-        return instance;
+        return bean;
     }
 
     private static String md5(String text) {

@@ -15,10 +15,10 @@ public class Validator {
     }
 
     public static boolean isValidName(String name) {
-        return name != null && name.matches("[\\u4e00-\\u9fa5A-Za-z]{2,}");
+        return name.matches("[\\u4e00-\\u9fa5A-Za-z]{2,}");
     }
 
     public static boolean isValidIdCard(String idCard) {
-        return idCard != null && idCard.matches("\\d{17}[\\dXx]");
+        return idCard.matches("\\d{17}[\\dXx]");
     }
 }

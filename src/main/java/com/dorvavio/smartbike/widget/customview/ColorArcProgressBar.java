@@ -24,10 +24,6 @@ public class ColorArcProgressBar extends View {
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF oval = new RectF();
 
-    public ColorArcProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ColorArcProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

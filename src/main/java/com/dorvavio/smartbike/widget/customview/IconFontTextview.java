@@ -24,11 +24,6 @@ public class IconFontTextview extends TextView {
         init(context);
     }
 
-    public IconFontTextview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
     private void init(Context context) {
         if (iconFont == null) {
             iconFont = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "iconfont.ttf");
