@@ -93,7 +93,7 @@ public abstract class AppBrand implements BrandSpec {
     }
 
     /**
-     * WeChat pay needs the brand's WeChat key.
+     * The "wxpay" option needs the brand's key mine_wxKey.
      */
     public boolean isWeixinEnabled() {
         return !TextUtils.isEmpty(getWxKey());

@@ -30,18 +30,8 @@ public class BikeHistoryActivity extends BaseActivity<BikeHistoryContract> imple
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
     protected void initPresenter() {
         presenter = new BikeHistoryPresenter(context, this, this);
-    }
-
-    @Override
-    protected void initListeners() {
-
     }
 
     @Override

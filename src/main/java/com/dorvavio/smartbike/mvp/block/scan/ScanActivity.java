@@ -67,7 +67,7 @@ public class ScanActivity extends BaseActivity<ScanView> implements ScanPresente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The typed number is handed on as if it had been scanned.
-        if (requestCode == REQUEST_CODE_INPUT && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_INPUT && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }

@@ -30,18 +30,8 @@ public class WalletActivity extends BaseActivity<WalletView> implements WalletCa
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
     protected void initPresenter() {
         presenter = new WalletPresenterImpl(context, this, this);
-    }
-
-    @Override
-    protected void initListeners() {
-
     }
 
     @Override

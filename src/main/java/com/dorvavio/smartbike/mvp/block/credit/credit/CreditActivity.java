@@ -29,18 +29,8 @@ public class CreditActivity extends BaseActivity<CreditView> implements CreditPr
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
     protected void initPresenter() {
         presenter = new CreditBlock(context, this, this);
-    }
-
-    @Override
-    protected void initListeners() {
-
     }
 
     @Override

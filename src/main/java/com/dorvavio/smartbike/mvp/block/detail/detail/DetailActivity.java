@@ -26,18 +26,8 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
     protected void initPresenter() {
         presenter = new DetailPresenterImpl(context, this, this);
-    }
-
-    @Override
-    protected void initListeners() {
-
     }
 
     @Override

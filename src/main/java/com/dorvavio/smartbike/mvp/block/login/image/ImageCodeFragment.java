@@ -75,7 +75,7 @@ public class ImageCodeFragment extends BaseFragment<ImageCodeView> implements Im
             public void onSuccess(Response<SmsBean> response) {
                 super.onSuccess(response);
                 // A refused captcha (hint status) is replaced by a new picture.
-                if (response.body() != null && response.body().isHint()) {
+                if (response.body().isHint()) {
                     refreshImageCode();
                 }
             }

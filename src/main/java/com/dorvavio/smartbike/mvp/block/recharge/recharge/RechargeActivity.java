@@ -27,18 +27,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
     protected void initPresenter() {
         presenter = new RechargeBlock(context, this, this);
-    }
-
-    @Override
-    protected void initListeners() {
-
     }
 
     @Override

@@ -26,18 +26,8 @@ public class VerificationActivity extends BaseActivity<VerificationView> impleme
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
-
-    }
-
-    @Override
     protected void initPresenter() {
         presenter = new VerificationPresenterImpl(context, this, this);
-    }
-
-    @Override
-    protected void initListeners() {
-
     }
 
     @Override
