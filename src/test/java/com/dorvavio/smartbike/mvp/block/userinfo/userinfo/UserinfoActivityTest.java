@@ -3,6 +3,7 @@ package com.dorvavio.smartbike.mvp.block.userinfo.userinfo;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -93,7 +94,10 @@ public class UserinfoActivityTest {
 
     @Test
     public void avatarIsPickedCroppedCompressedAndUploaded() throws Exception {
-        screen.findViewById(R.id.iv_head).performClick();
+        ImageView head = screen.findViewById(R.id.iv_head);
+        Drawable placeholder = head.getDrawable();
+        assertNotNull(placeholder);
+        head.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = Issue7.photo(screen);
@@ -106,7 +110,7 @@ public class UserinfoActivityTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
         StandIn.waitFor(() -> UserinfoBean.getInstance().getData().getUserico().contains("share/files/userico-"));
-        StandIn.waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_head)).getDrawable() != null);
+        StandIn.waitFor(() -> head.getDrawable() != placeholder);
     }
 
     @Test
