@@ -72,9 +72,9 @@ public class RefreshCallback<T> extends JsonCallback<T> {
     protected void handleResponse(Response<T> response) {
 
         List list;
-        // The body must be a List or a ListBehavior. Anything else is routed to onError, which
-        // gives the listener an empty list.
-        if (FragmentFactory.isListClass(response.body().getClass())) {
+        // The body must be a List or a ListBehavior. Anything else, a null body too, is routed to
+        // onError, which gives the listener an empty list.
+        if (response.body() != null && FragmentFactory.isListClass(response.body().getClass())) {
             list = (List) response.body();
         } else if (response.body() instanceof ListBehavior){
             list = ((ListBehavior) response.body()).getList();

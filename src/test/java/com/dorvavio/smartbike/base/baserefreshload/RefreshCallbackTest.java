@@ -51,6 +51,7 @@ public class RefreshCallbackTest {
 
         assertEquals(0, deliver(UserinfoBean.class, "{\"status\":1,\"data\":{}}").size());
         assertEquals("本次服务器请求出现异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, deliver(RechargelistBean.class, "").size()); // an empty body parses to null
 
         assertEquals(0, deliver(RechargelistBean.class, "{\"status\":1,\"list\":[]}").size());
         assertEquals("showNoMoreData onLoadFinish ensureEmptyView ", calls.toString());
