@@ -50,6 +50,7 @@ import com.dorvavio.smartbike.widget.dialog.WaitingDialog;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 public class MainMapView extends BaseMapPresenter<MainView> implements MainPresenterView {
     private DrawerLayout drawerLayout;
@@ -64,6 +65,8 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
     private ImageView headImage;
 
     private List<Marker> markers = new LinkedList<>();
+    /** One load's diff at a time: taken before a load reads markers, given back once its UI step applied it. */
+    private final Semaphore markersTurn = new Semaphore(1);
 
 
     public MainMapView(Context context, MainView presenter, AppCompatActivity activity) {
@@ -304,6 +307,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
         new Thread(new Runnable() {
             @Override
             public void run() {
+                markersTurn.acquireUninterruptibly();
                 // Any marker whose bike is missing from the new list is queued for removal. With
                 // an empty new list, every marker is queued.
                 for (Marker marker : markers) {
@@ -339,6 +343,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
 
                         List<Marker> list = addMarkers(freeBikes);
                         markers.addAll(list);
+                        markersTurn.release();
                     }
                 });
 

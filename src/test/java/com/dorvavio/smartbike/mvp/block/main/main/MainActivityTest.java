@@ -264,7 +264,12 @@ public class MainActivityTest {
         AMap map = map(main);
         MarkBehavior a = bike("1", 30.28, 120.16), b = bike("2", 30.281, 120.1615), c = bike("3", 30.279, 120.159);
 
+        // Two loads at once: the second diffs against the first one's markers, so none is doubled.
         view.showBikes(new ArrayList<>(Arrays.asList(a, b)));
+        view.showBikes(new ArrayList<>(Arrays.asList(a, b)));
+        Thread.sleep(200);
+        StandIn.waitFor(() -> bikes(map).equals(Arrays.asList("30.28,120.16", "30.281,120.1615")));
+        Thread.sleep(200);
         StandIn.waitFor(() -> bikes(map).equals(Arrays.asList("30.28,120.16", "30.281,120.1615")));
         Marker markerOfB = map.getMapScreenMarkers().get(1);
         for (int i = 0; i < 2; i++) {
