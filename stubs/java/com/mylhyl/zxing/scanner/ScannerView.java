@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -92,13 +91,13 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     /**
-     * Hint text: size in sp, textColorRes a colour resource, below (or above) the frame at
-     * marginTop dp from it.
+     * Hint text: size in sp, textColor a colour value, below (or above) the frame at marginTop dp
+     * from it.
      */
-    public void setDrawText(String text, int textSize, int textColorRes, boolean isBottom, int marginTop) {
+    public void setDrawText(String text, int textSize, int textColor, boolean isBottom, int marginTop) {
         this.text = text;
         this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics());
-        this.textColor = ContextCompat.getColor(getContext(), textColorRes);
+        this.textColor = textColor;
         this.textBelow = isBottom;
         this.textMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginTop, getResources().getDisplayMetrics());
         invalidate();

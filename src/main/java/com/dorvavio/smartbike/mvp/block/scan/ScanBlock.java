@@ -79,7 +79,7 @@ public class ScanBlock extends BaseView<ScanPresenter> implements ScanView {
         //设置激光颜色
         scannerView.setLaserColor(context.getResources().getColor(R.color.colorPrimary));
         //设置提示语，并设置位置和大小
-        scannerView.setDrawText("请对准二维码扫描", 17, android.R.color.white, true, 40);
+        scannerView.setDrawText("请对准二维码扫描", 17, context.getResources().getColor(android.R.color.white), true, 40);
         // 设置扫描边框颜色
         scannerView.setLaserFrameBoundColor(context.getResources().getColor(R.color.colorPrimary));
         // A null raw result means decoding failed, so only a non-null result's text is handed to

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 
 import com.dorvavio.smartbike.R;
@@ -31,6 +32,7 @@ public class ScanActivityTest extends Issue5 {
         Canvas canvas = new Canvas(Bitmap.createBitmap(scanner.getWidth(), scanner.getHeight(), Bitmap.Config.ARGB_8888));
         scanner.draw(canvas);
         assertEquals("请对准二维码扫描", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals(Color.WHITE, shadowOf(canvas).getDrawnTextEvent(0).paint.getColor());
         assertEquals(scan.getResources().getColor(R.color.colorPrimary), shadowOf(canvas).getLastDrawnRect().paint.getColor());
 
         // A frame without a code finds nothing; only the scanner's next request gets the coded frame.
