@@ -33,6 +33,9 @@ public class CheckTitleDelegate extends BaseTitleDelegate{
     @Override
     protected void bindListeners(ViewHolder holder, Object item, int position) {
         CheckBox checkBox= holder.a(R.id.cbt_title);
+        // A recycled box shows whether its new item is selected, without reporting that as a change.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(selectedTitles.contains(item));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

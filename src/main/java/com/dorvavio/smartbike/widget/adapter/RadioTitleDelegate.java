@@ -25,6 +25,8 @@ import java.util.List;
  */
 public class RadioTitleDelegate extends BaseTitleDelegate{
 
+    /** The row last checked, so a rebound row shows its own state. */
+    private TitleBehavior checkedTitle;
 
     public RadioTitleDelegate(Context context, List datas) {
         super(context, datas);
@@ -46,11 +48,14 @@ public class RadioTitleDelegate extends BaseTitleDelegate{
     @Override
     protected void bindListeners(ViewHolder holder, Object item, int position) {
         RadioButton compoundButton= holder.a(R.id.cbt_title);
+        compoundButton.setOnCheckedChangeListener(null);
+        compoundButton.setChecked(item == checkedTitle);
         compoundButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     TitleBehavior titleBehavior= (TitleBehavior) buttonView.getTag();
+                    checkedTitle = titleBehavior;
                     EventBus.getDefault().post(new FourComponentsEvent(new String[]{ RechargeMoneyFragment.class.getName()},RechargeMoneyFragment.requestCode, new BundleUtils.BundleBuilder().put("data",(Parcelable) titleBehavior).build()));
 
                     // Only a user press unchecks the other buttons. Checks set from code, like the
@@ -67,10 +72,9 @@ public class RadioTitleDelegate extends BaseTitleDelegate{
         });
 
         // The first row starts checked, which also sends its title once as the default choice.
-        // This needs bindData to have registered a button already, which it does for this row just
-        // before.
-        if(position==0)
-            compoundButtons.get(0).setChecked(true);
+        // While the checked row is still listed, rebinding the first row leaves the choice as it is.
+        if(position==0 && !mDatas.contains(checkedTitle))
+            compoundButton.setChecked(true);
     }
 
     @Override

@@ -159,6 +159,8 @@ public class SettingDelegate extends BaseItemDelegate{
                 }
             });
         }else if(bean.getType()==3){//开关
+            // A row recycled from a clickable type drops that row's click.
+            v.setOnClickListener(null);
             swi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

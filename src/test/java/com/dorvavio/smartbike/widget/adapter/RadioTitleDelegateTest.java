@@ -67,5 +67,15 @@ public class RadioTitleDelegateTest {
         Issue6.tap(list.getChildAt(1));
         assertEquals("010", checked());
         assertEquals(Arrays.asList(items.get(0), items.get(2), items.get(1)), chosen);
+
+        // Rows bound again (scrolled away and back, or recycled for another row) show their own state
+        // and report nothing.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        adapter.bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
+        adapter.bindViewHolder(list.getChildViewHolder(list.getChildAt(1)), 2);
+        assertEquals("000", checked());
+        adapter.bindViewHolder(list.getChildViewHolder(list.getChildAt(1)), 1);
+        assertEquals("010", checked());
+        assertEquals(3, chosen.size());
     }
 }

@@ -53,6 +53,12 @@ public class FeedbackActivityTest {
         assertEquals("请至少选择一种问题类型", ShadowToast.getTextOfLatestToast());
         grid.getChildAt(0).findViewById(R.id.cbt_title).performClick();
         grid.getChildAt(2).findViewById(R.id.cbt_title).performClick();
+        // A box recycled for another row shows that row's state; the checked row stays checked.
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        grid.getAdapter().bindViewHolder(first, 1);
+        assertFalse(((CheckBox) first.itemView.findViewById(R.id.cbt_title)).isChecked());
+        grid.getAdapter().bindViewHolder(first, 0);
+        assertTrue(((CheckBox) first.itemView.findViewById(R.id.cbt_title)).isChecked());
 
         RecyclerView photos = screen.findViewById(R.id.for_pickPictureFragment).findViewById(R.id.rv);
         assertEquals("点击上传", ((TextView) photos.getChildAt(0)).getText().toString());
