@@ -121,6 +121,8 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
         }
         if (duration != 0 && timer != null) {
             timer.cancel();
+            // A timed run that is under way sees this and closes nothing again.
+            timer = null;
         }
     }
 
@@ -139,6 +141,9 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (timer == null) {
+                                return;
+                            }
                             if (action != null) {
                                 action.onClick(ConfirmDialog.this);
                             }

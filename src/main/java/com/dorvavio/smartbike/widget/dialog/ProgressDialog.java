@@ -106,6 +106,9 @@ public class ProgressDialog extends BaseDialog<ProgressDialog> {
         }
         if (duration != 0 && timer != null) {
             timer.cancel();
+            // A timed run that is under way sees this and closes nothing again.
+            timer = null;
+            finished = true;
         }
     }
 
@@ -168,6 +171,9 @@ public class ProgressDialog extends BaseDialog<ProgressDialog> {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (timer == null) {
+                            return;
+                        }
                         if (action != null) {
                             action.onClick(ProgressDialog.this);
                         }

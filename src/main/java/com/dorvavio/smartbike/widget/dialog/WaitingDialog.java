@@ -100,6 +100,8 @@ public class WaitingDialog extends BaseDialog<WaitingDialog> {
         }
         if (duration != 0 && timer != null) {
             timer.cancel();
+            // A timed run that is under way sees this and closes nothing again.
+            timer = null;
         }
     }
 
@@ -117,6 +119,9 @@ public class WaitingDialog extends BaseDialog<WaitingDialog> {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (timer == null) {
+                                return;
+                            }
                             if (action != null) {
                                 action.onClick(WaitingDialog.this);
                             }

@@ -18,14 +18,15 @@ import static org.junit.Assert.assertTrue;
 public class DialogManagerTest {
     private final String[] told = {null};
 
+    private final BaseDialog.ButtonAction tell = new BaseDialog.ButtonAction() {
+        @Override
+        public void onClick(BaseDialog dialog) {
+            told[0] = getText();
+        }
+    };
+
     private ProgressDialog progress(Activity screen, int duration) {
-        ProgressDialog dialog = new ProgressDialog(screen).configure(0, "开锁", null).setDuration(duration)
-                .setAction(new BaseDialog.ButtonAction() {
-                    @Override
-                    public void onClick(BaseDialog dialog) {
-                        told[0] = getText();
-                    }
-                });
+        ProgressDialog dialog = new ProgressDialog(screen).configure(0, "开锁", null).setDuration(duration).setAction(tell);
         DialogManager.show(dialog);
         return dialog;
     }
@@ -56,6 +57,26 @@ public class DialogManagerTest {
         ProgressDialog third = progress(screen, 0);
         DialogManager.dismiss();
         assertFalse(third.getDialog().isShowing());
+        assertTrue(bottom.getDialog().isShowing());
+        DialogManager.dismiss();
+        assertFalse(bottom.getDialog().isShowing());
+    }
+
+    @Test
+    public void timedDialogsClosedByHandRunNoActionAndCloseOnce() throws Exception {
+        Activity screen = Robolectric.buildActivity(InputActivity.class).setup().get();
+        ConfirmDialog bottom = new ConfirmDialog(screen).configure(0, "提示", "底层", "确定", d -> d.dismiss());
+        DialogManager.show(bottom);
+        tell.setText("timed");
+        progress(screen, 980);
+        DialogManager.dismiss();
+        DialogManager.show(new ConfirmDialog(screen).configure(0, "提示", null, null, null).setDuration(300).setAction(tell));
+        DialogManager.dismiss();
+        DialogManager.show(new WaitingDialog(screen).configure("请稍候", null).setDuration(300).setAction(tell));
+        DialogManager.dismiss();
+        Thread.sleep(1500);
+        StandIn.waitFor(() -> true);
+        assertEquals(null, told[0]);
         assertTrue(bottom.getDialog().isShowing());
         DialogManager.dismiss();
         assertFalse(bottom.getDialog().isShowing());

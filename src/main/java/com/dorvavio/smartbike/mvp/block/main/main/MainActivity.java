@@ -75,6 +75,8 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
      * timer. It is cleared only when a poll reports unlocking has ended.
      */
     private boolean unlocking;
+    /** Polls the unlock state while unlocking; stopped when the screen is destroyed. */
+    private Timer unlockPolls;
     private long lastBackPressTime;
 
     @Override
@@ -275,7 +277,7 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
                             }).show();
                         }
                     }));
-            final Timer timer = new Timer();
+            final Timer timer = unlockPolls = new Timer();
             // 每5秒查询一次开锁状态，开锁结束后停止轮询
             timer.schedule(new TimerTask() {
                 @Override
@@ -376,7 +378,11 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops every pending OkGo request, including unlock polls that are in flight.
+        // Stops further unlock polls, then drops every pending OkGo request, including polls
+        // that are in flight.
+        if (unlockPolls != null) {
+            unlockPolls.cancel();
+        }
         OkGo.getInstance().cancelAll();
     }
 
