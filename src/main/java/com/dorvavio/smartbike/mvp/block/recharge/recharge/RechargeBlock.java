@@ -55,7 +55,9 @@ public class RechargeBlock extends BasePayPresenter<RechargeView> implements Rec
         bindPayClick();
 
         // 默认选中第一个可用的支付方式
-        paymentButtons.get(0).setChecked(true);
+        if (!paymentButtons.isEmpty()) {
+            paymentButtons.get(0).setChecked(true);
+        }
     }
 
     private void bindPayClick() {

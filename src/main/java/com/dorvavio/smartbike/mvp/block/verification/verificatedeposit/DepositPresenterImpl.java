@@ -33,7 +33,7 @@ public class DepositPresenterImpl extends BasePayPresenter<DepositCallback>
     public void loadData() {
         // Order matters: findViews fills payOptions, and the listeners must exist before the
         // default check so the first option's tag reaches payButton. If no option is enabled,
-        // payOptions is empty and get(0) throws IndexOutOfBoundsException.
+        // none is checked.
         findViews();
         bindPayOptionListeners();
         bindPayButton();
@@ -41,7 +41,9 @@ public class DepositPresenterImpl extends BasePayPresenter<DepositCallback>
         bindDescription();
 
         // default check first pay option
-        payOptions.get(0).setChecked(true);
+        if (!payOptions.isEmpty()) {
+            payOptions.get(0).setChecked(true);
+        }
 
     }
 
