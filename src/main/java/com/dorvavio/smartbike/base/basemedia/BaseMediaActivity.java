@@ -19,7 +19,6 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedList;
@@ -152,8 +151,9 @@ public abstract class BaseMediaActivity<T_View extends MediaPresenter> extends B
                 try {
                     String path = CacheDirUtils.getImageFilePath(context);
                     // Saved at full JPEG quality first. Luban then does the size reduction.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                            new FileOutputStream(path));
+                    FileOutputStream out = new FileOutputStream(path);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     Luban.with(context)
                             .load(new File(path))
                             .setCompressListener(new OnCompressListener() {
@@ -171,7 +171,7 @@ public abstract class BaseMediaActivity<T_View extends MediaPresenter> extends B
                                 }
                             })
                             .launch();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorvavio.smartbike.mvp.navigation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -233,7 +234,13 @@ public class FileOpener {
             intent = createHtmlIntent(f);
         }
         if(intent!=null){
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app views this type.
+                ToastUtils.show(context,
+                        context.getResources().getString(R.string.app_name) + "暂时不可打开该软件");
+            }
         }else {
             ToastUtils.show(context,
                     context.getResources().getString(R.string.app_name) + "暂时不可打开该软件");

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileOpenerTest {
@@ -34,6 +35,10 @@ public class FileOpenerTest {
         assertEquals("application/pdf", open(context, "guide.pdf"));
         assertEquals("application/msword", open(context, "note.docx"));
         assertEquals("image/*", open(context, "photo.jpg"));
+        // A known ending that no installed app views is told as an unknown one is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(open(context, "guide.pdf"));
+        assertEquals("SmartBike暂时不可打开该软件", ShadowToast.getTextOfLatestToast());
         assertNull(open(context, "data.xyz"));
         assertEquals("SmartBike暂时不可打开该软件", ShadowToast.getTextOfLatestToast());
     }

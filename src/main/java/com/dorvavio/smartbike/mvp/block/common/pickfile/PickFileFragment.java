@@ -26,7 +26,6 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedList;
@@ -256,7 +255,9 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
                         String cacheFilePath = CacheDirUtils.getCacheFilePath(context);
                         // Written at full JPEG quality so that Luban does the size reduction
                         // afterwards.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(cacheFilePath));
+                        FileOutputStream out = new FileOutputStream(cacheFilePath);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                         Luban.with(context).load(new File(cacheFilePath)).setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -273,7 +274,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
 
                             }
                         }).launch();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
