@@ -76,6 +76,7 @@ public class LoginActivityTest {
 
     @Test
     public void captchaStepSendsSmsAndShowsSmsForm() throws Exception {
+        assertEquals("登录", ((TextView) login.findViewById(R.id.tv_toolTitle)).getText().toString());
         Drawable first = picture();
         login.findViewById(R.id.iv_pic).performClick();
         StandIn.waitFor(() -> picture() != null && picture() != first);
