@@ -28,18 +28,24 @@ public class DialogManager {
         dialogs.peek().dismiss();
     }
 
+    /**
+     * These three change nothing when no dialog shows, e.g. for an unlock answer that comes after
+     * its progress dialog timed out.
+     */
     public static void setActionText(String s) {
-        dialogs.peek().getAction().setText(s);
+        if (!dialogs.isEmpty()) {
+            dialogs.peek().getAction().setText(s);
+        }
     }
 
     public static void finishProgress() {
-        if (dialogs.peek() instanceof ProgressDialog) {
+        if (!dialogs.isEmpty() && dialogs.peek() instanceof ProgressDialog) {
             ((ProgressDialog) dialogs.peek()).finish();
         }
     }
 
     public static void animateProgress(final int progress) {
-        if (dialogs.peek() instanceof ProgressDialog) {
+        if (!dialogs.isEmpty() && dialogs.peek() instanceof ProgressDialog) {
             final ProgressDialog dialog = (ProgressDialog) dialogs.peek();
             new Thread(new Runnable() {
                 @Override

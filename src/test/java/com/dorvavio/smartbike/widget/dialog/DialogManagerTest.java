@@ -60,6 +60,11 @@ public class DialogManagerTest {
         assertTrue(bottom.getDialog().isShowing());
         DialogManager.dismiss();
         assertFalse(bottom.getDialog().isShowing());
+
+        // An unlock answer after its progress dialog timed out finds no dialog and changes nothing.
+        DialogManager.setActionText("开锁成功，请用车");
+        DialogManager.animateProgress(100);
+        DialogManager.finishProgress();
     }
 
     @Test
