@@ -55,8 +55,10 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             else if (commonBean.isNormmal() && commonBean.getData() != null) {
                 handleResponse(response);
             }
-        } else {
+        } else if (response.body() != null) {
             handleResponse(response);
+        } else {
+            onError(response);
         }
     }
 
@@ -82,8 +84,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         String resultRaw = response.body().string();
         Log.e(logTag, "convertResponse: " + resultRaw);
 
-        // Gson parses an empty body to null. That skips the CommonBean checks and goes straight to
-        // handleResponse.
+        // Gson parses an empty body to null. onSuccess hands that to onError.
         return new Gson().fromJson(resultRaw, clazz);
     }
 

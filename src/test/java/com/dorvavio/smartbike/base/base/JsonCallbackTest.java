@@ -53,6 +53,9 @@ public class JsonCallbackTest {
         assertTrue(handled.isEmpty());
         reply(CommonBean.class, "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         assertEquals(1, handled.size());
+        reply(CommonBean.class, ""); // an empty body parses to null: an error, not handled
+        assertEquals("本次服务器请求出现异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, handled.size());
 
         reply(UserinfoBean.class, "{\"status\":0,\"msg\":\"e\",\"data\":{}}");
         assertNull(UserinfoBean.getInstance());
