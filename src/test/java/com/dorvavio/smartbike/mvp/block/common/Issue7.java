@@ -15,9 +15,12 @@ import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.data.HttpApi;
 import com.lzy.okgo.model.Response;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -27,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Support for the issue-7 tests: a logged-in user, the screens the app opens, a picked photo. */
 public final class Issue7 {
     private static int count;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Issue7() {
     }
@@ -55,7 +59,7 @@ public final class Issue7 {
 
     /** The main screen, opened by the launcher screen from the saved session. */
     public static MainActivity openMain() throws Exception {
-        Robolectric.buildActivity(InitActivity.class).setup();
+        opened.add(Robolectric.buildActivity(InitActivity.class).setup());
         StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = next(MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -76,7 +80,15 @@ public final class Issue7 {
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Closes the screens opened here, newest first, so no main screen of a past test still takes events. */
+    public static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        opened.clear();
     }
 
     /** FileProvider keeps the roots of the first app data dir it saw, and each test has a new one. */

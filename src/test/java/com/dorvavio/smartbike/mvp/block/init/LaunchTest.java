@@ -75,7 +75,7 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("用户" + phone.substring(7), UserinfoBean.getInstance().getData().getNickname());
         assertNotEquals("stale", TradeinfoBean.getInstance().getData().getName());
-        Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        Robolectric.buildActivity(MainActivity.class, next[0]).setup().pause().stop().destroy();
     }
 
     @Test

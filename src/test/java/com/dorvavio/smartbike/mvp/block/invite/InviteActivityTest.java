@@ -6,6 +6,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
 import com.dorvavio.smartbike.mvp.block.common.webview.WebViewActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
+
+    @After
+    public void tearDown() {
+        Issue7.close();
+    }
 
     @Test
     public void showsInviteTextOpensDetailsAndSharesServerText() throws Exception {

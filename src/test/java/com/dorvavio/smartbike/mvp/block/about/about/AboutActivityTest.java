@@ -6,6 +6,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
 import com.dorvavio.smartbike.mvp.block.common.webview.WebViewActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AboutActivityTest {
+
+    @After
+    public void tearDown() {
+        Issue7.close();
+    }
 
     private static Intent tap(RecyclerView rows, int position) {
         rows.getChildAt(position).performClick();

@@ -6,6 +6,7 @@ import com.dorvavio.smartbike.bean.normal.TxtBean;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
 import com.dorvavio.smartbike.mvp.navigation.PageJumper;
 import com.dorvavio.smartbike.util.tools.BundleUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -14,6 +15,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
+
+    @After
+    public void tearDown() {
+        Issue7.close();
+    }
 
     @Test
     public void pageJumperBundleOpensTextWithBeanContent() {

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
 import com.dorvavio.smartbike.mvp.navigation.PageJumper;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -16,6 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    @After
+    public void tearDown() {
+        Issue7.close();
+    }
 
     @Test
     public void loadsUrlShowsTitleGoesBackAndHandsDownloadsOn() {

@@ -11,6 +11,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
 import com.google.gson.*;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class FeedbackActivityTest {
+
+    @After
+    public void tearDown() {
+        Issue7.close();
+    }
 
     private static void pickPhoto(Activity screen, RecyclerView photos) throws Exception {
         photos.getChildAt(0).performClick();

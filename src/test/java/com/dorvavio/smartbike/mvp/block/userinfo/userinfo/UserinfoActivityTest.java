@@ -47,6 +47,11 @@ public class UserinfoActivityTest {
         screen = Issue7.next(UserinfoActivity.class);
     }
 
+    @After
+    public void tearDown() {
+        Issue7.close();
+    }
+
     private View drawerHeader() {
         return ((NavigationView) main.findViewById(R.id.nav)).getHeaderView(0);
     }
