@@ -11,16 +11,14 @@ import com.dorvavio.smartbike.base.base.JsonCallback;
 import com.dorvavio.smartbike.bean.httpbean.CommonBean;
 import com.dorvavio.smartbike.bean.instance.*;
 import com.dorvavio.smartbike.mvp.block.init.InitActivity;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.data.HttpApi;
 import com.lzy.okgo.model.Response;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Support for the issue-7 tests: a logged-in user, the screens the app opens, a picked photo. */
 public final class Issue7 {
     private static int count;
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private Issue7() {
     }
@@ -59,7 +56,7 @@ public final class Issue7 {
 
     /** The main screen, opened by the launcher screen from the saved session. */
     public static MainActivity openMain() throws Exception {
-        opened.add(Robolectric.buildActivity(InitActivity.class).setup());
+        Issue4.start(InitActivity.class, new Intent(RuntimeEnvironment.getApplication(), InitActivity.class));
         StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = next(MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -80,15 +77,7 @@ public final class Issue7 {
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Closes the screens opened here, newest first, so no main screen of a past test still takes events. */
-    public static void close() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
-        opened.clear();
+        return Issue4.start(type, intent);
     }
 
     /** FileProvider keeps the roots of the first app data dir it saw, and each test has a new one. */

@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.dorvavio.smartbike.mvp.block.common.webview.WebViewActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +20,7 @@ public class InviteActivityTest {
 
     @After
     public void tearDown() {
-        Issue7.close();
+        Issue4.end();
     }
 
     @Test

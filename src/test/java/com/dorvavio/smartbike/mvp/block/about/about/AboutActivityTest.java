@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.dorvavio.smartbike.mvp.block.common.webview.WebViewActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class AboutActivityTest {
 
     @After
     public void tearDown() {
-        Issue7.close();
+        Issue4.end();
     }
 
     private static Intent tap(RecyclerView rows, int position) {

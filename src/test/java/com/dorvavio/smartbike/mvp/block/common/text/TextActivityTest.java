@@ -4,6 +4,7 @@ import android.app.Activity;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.bean.normal.TxtBean;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.dorvavio.smartbike.mvp.navigation.PageJumper;
 import com.dorvavio.smartbike.util.tools.BundleUtils;
 import org.junit.After;
@@ -18,7 +19,7 @@ public class TextActivityTest {
 
     @After
     public void tearDown() {
-        Issue7.close();
+        Issue4.end();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.dorvavio.smartbike.mvp.navigation.PageJumper;
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +21,7 @@ public class WebViewActivityTest {
 
     @After
     public void tearDown() {
-        Issue7.close();
+        Issue4.end();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.*;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.google.gson.*;
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class FeedbackActivityTest {
 
     @After
     public void tearDown() {
-        Issue7.close();
+        Issue4.end();
     }
 
     private static void pickPhoto(Activity screen, RecyclerView photos) throws Exception {

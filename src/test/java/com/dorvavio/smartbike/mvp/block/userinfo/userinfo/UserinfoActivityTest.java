@@ -16,6 +16,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
 import com.dorvavio.smartbike.mvp.block.credit.credit.CreditActivity;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
@@ -49,7 +50,7 @@ public class UserinfoActivityTest {
 
     @After
     public void tearDown() {
-        Issue7.close();
+        Issue4.end();
     }
 
     private View drawerHeader() {
