@@ -44,7 +44,7 @@ public class FamiliarRecyclerView extends RecyclerView {
      * Sets the empty view. One with no parent is placed in this list's parent, right after the
      * list. With isRetainShowHeadOrFoot false the list itself is hidden while it is empty.
      */
-    public void a(View emptyView, boolean isRetainShowHeadOrFoot) {
+    public void setEmptyView(View emptyView, boolean isRetainShowHeadOrFoot) {
         this.emptyView = emptyView;
         this.retainList = isRetainShowHeadOrFoot;
         if (emptyView.getParent() == null && getParent() instanceof ViewGroup) {

@@ -1,6 +1,7 @@
 // Stand-in for TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout): a container that calls its
-// listener's a (refresh) on autoRefresh() or a pull down from the top, and, with auto load-more,
-// its b (load more) when its RecyclerView is scrolled to the end; f() and g() end them.
+// listener's onRefresh on autoRefresh() or a pull down from the top, and, with auto load-more,
+// its onLoadMore when its RecyclerView is scrolled to the end; finishRefreshing() and
+// finishLoadmore() end them.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -33,7 +34,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     && !recyclerView.canScrollVertically(1)) {
                 loadingMore = true;
                 show(bottomView, true);
-                listener.b(TwinklingRefreshLayout.this);
+                listener.onLoadMore(TwinklingRefreshLayout.this);
             }
         }
     };
@@ -68,7 +69,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         requestLayout();
     }
 
-    /** Starts a refresh: shows the header and calls the listener's a once the view is attached. */
+    /** Starts a refresh: shows the header and calls the listener's onRefresh once the view is attached. */
     public void autoRefresh() {
         post(new Runnable() {
             @Override
@@ -84,17 +85,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         refreshing = true;
         show(headerView, true);
-        listener.a(this);
+        listener.onRefresh(this);
     }
 
     /** Ends the refresh. */
-    public void f() {
+    public void finishRefreshing() {
         refreshing = false;
         show(headerView, false);
     }
 
     /** Ends the load more. */
-    public void g() {
+    public void finishLoadmore() {
         loadingMore = false;
         show(bottomView, false);
     }

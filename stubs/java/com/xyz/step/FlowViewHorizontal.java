@@ -33,7 +33,7 @@ public class FlowViewHorizontal extends View {
     }
 
     /** Sets the current step; titles, when not null, replace the step titles. */
-    public void a(int current, String[] titles) {
+    public void setProgress(int current, String[] titles) {
         this.current = current;
         if (titles != null) {
             this.titles = titles;

@@ -1,5 +1,5 @@
 // Stand-in for base-rvadapter's ViewHolder (com.zhy.adapter.recyclerview.base): finds (and keeps)
-// the views of one item. a(int) = getView, a(int, int) = setImageResource.
+// the views of one item.
 package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = convertView.findViewById(viewId);
@@ -30,13 +30,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setText(int viewId, String text) {
-        TextView view = a(viewId);
+        TextView view = getView(viewId);
         view.setText(text);
         return this;
     }
 
-    public ViewHolder a(int viewId, int resId) {
-        ImageView view = a(viewId);
+    public ViewHolder setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
     }

@@ -126,9 +126,9 @@ public abstract class BaseView<TPresenter extends HasPresenter> implements Title
 
 
     private void initSystemBar() {
-        com.flyco.systembar.a.a((Activity) context, 0.0F);
+        com.flyco.systembar.SystemBarHelper.immersiveStatusBar((Activity) context, 0.0F);
         if (toolbar != null) {
-            com.flyco.systembar.a.a(context, toolbar);
+            com.flyco.systembar.SystemBarHelper.setHeightAndPadding(context, toolbar);
         }
     }
 

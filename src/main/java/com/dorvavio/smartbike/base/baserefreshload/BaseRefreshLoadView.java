@@ -51,16 +51,16 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
                 @Override
-                public void a(TwinklingRefreshLayout refreshLayout) {
-                    super.a(refreshLayout);
+                public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                    super.onRefresh(refreshLayout);
                     // The subclass hook runs before the presenter's refreshData.
                     onRefreshData();
                     presenter.refreshData();
                 }
 
                 @Override
-                public void b(TwinklingRefreshLayout refreshLayout) {
-                    super.b(refreshLayout);
+                public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                    super.onLoadMore(refreshLayout);
                     presenter.loadData();
                 }
         });
@@ -90,7 +90,7 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.finishRefreshing();
         }
         // Requires an adapter set through setAdapter, and tells it to reload all of its data.
         recyclerView.getAdapter().notifyDataSetChanged();
@@ -99,7 +99,7 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
     @Override
     public void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.g();
+            refreshLayout.finishLoadmore();
         }
         recyclerView.getAdapter().notifyDataSetChanged();
     }
@@ -115,7 +115,7 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
         // View.
         if (familiarRecyclerView.getEmptyView() == null) {
             View emptyView = createEmptyView();
-            familiarRecyclerView.a(emptyView == null ? new View(context) : emptyView, true);
+            familiarRecyclerView.setEmptyView(emptyView == null ? new View(context) : emptyView, true);
         }
     }
 

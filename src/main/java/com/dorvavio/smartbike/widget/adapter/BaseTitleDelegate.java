@@ -30,7 +30,7 @@ public abstract class BaseTitleDelegate extends BaseItemDelegate{
     @Override
     protected void bindData(ViewHolder holder,Object object,int position) {
         TitleBehavior titleBehavior= (TitleBehavior) object;
-        CompoundButton compoundButton= holder.a(R.id.cbt_title);
+        CompoundButton compoundButton= holder.getView(R.id.cbt_title);
         // Listeners read the item back from this tag.
         compoundButton.setTag(titleBehavior);
         compoundButton.setText(titleBehavior.getTitle());

@@ -32,7 +32,7 @@ public class CheckTitleDelegate extends BaseTitleDelegate{
 
     @Override
     protected void bindListeners(ViewHolder holder, Object item, int position) {
-        CheckBox checkBox= holder.a(R.id.cbt_title);
+        CheckBox checkBox= holder.getView(R.id.cbt_title);
         // A recycled box shows whether its new item is selected, without reporting that as a change.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(selectedTitles.contains(item));

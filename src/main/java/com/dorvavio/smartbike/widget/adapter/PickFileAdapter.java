@@ -56,7 +56,7 @@ public class PickFileAdapter extends MultiItemTypeAdapter {
 
         @Override
         protected void bindListeners(ViewHolder holder, Object item, int position) {
-            holder.a(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (countFiles() < maxCount) {
@@ -101,13 +101,13 @@ public class PickFileAdapter extends MultiItemTypeAdapter {
         @Override
         protected void bindListeners(ViewHolder holder, Object item, int position) {
             final File file = (File) item;
-            holder.a(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     new FileOpener(mContext, file.getPath()).openFile();
                 }
             });
-            holder.a(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EventBus.getDefault().post(new FourComponentsEvent(new String[]{PickFileFragment.class.getName()}, PickFileFragment.EVENT_DELETE_FILE,

@@ -38,7 +38,7 @@ public class RadioTitleDelegate extends BaseTitleDelegate{
         // replaced below.
         super.bindData(holder,object, position);
         RechargeInfoBean.ListBean bean= (RechargeInfoBean.ListBean) object;
-        CompoundButton compoundButton= holder.a(R.id.cbt_title);
+        CompoundButton compoundButton= holder.getView(R.id.cbt_title);
         // With no info the text is just the title. Otherwise it is the title, a line break, and
         // the info at 12dp.
         compoundButton.setText(TextUtils.isEmpty(bean.getInfo())? new SpanUtils().append(bean.getTitle()).create() :
@@ -47,7 +47,7 @@ public class RadioTitleDelegate extends BaseTitleDelegate{
 
     @Override
     protected void bindListeners(ViewHolder holder, Object item, int position) {
-        RadioButton compoundButton= holder.a(R.id.cbt_title);
+        RadioButton compoundButton= holder.getView(R.id.cbt_title);
         compoundButton.setOnCheckedChangeListener(null);
         compoundButton.setChecked(item == checkedTitle);
         compoundButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -57,16 +57,16 @@ public class SettingDelegate extends BaseItemDelegate{
 
         // An icon of 0 means none, and the view is removed from the layout rather than left blank.
         if(bean.getIcon()!=0){
-            holder.a(R.id.iv_icon).setVisibility(View.VISIBLE);
-            holder.a(R.id.iv_icon,bean.getIcon());
+            holder.getView(R.id.iv_icon).setVisibility(View.VISIBLE);
+            holder.setImageResource(R.id.iv_icon,bean.getIcon());
         }else {
-            holder.a(R.id.iv_icon).setVisibility(View.GONE);
+            holder.getView(R.id.iv_icon).setVisibility(View.GONE);
         }
 
-        ViewGroup layout= (ViewGroup) holder.a(R.id.layout);
-        SwitchButton swi= (SwitchButton) holder.a(R.id.swi);
-        IconFontTextview textView= (IconFontTextview) holder.a(R.id.tv_icon);
-        TextView tv_data= (TextView) holder.a(R.id.tv_data);
+        ViewGroup layout= (ViewGroup) holder.getView(R.id.layout);
+        SwitchButton swi= (SwitchButton) holder.getView(R.id.swi);
+        IconFontTextview textView= (IconFontTextview) holder.getView(R.id.tv_icon);
+        TextView tv_data= (TextView) holder.getView(R.id.tv_data);
 
         // Data must fit the cast for its type: String for 1, 2 and 6, CheckableTitleBehavior for
         // 3, TitleBehavior for 4, a list of TitleBehavior for 5. Anything else throws
@@ -138,8 +138,8 @@ public class SettingDelegate extends BaseItemDelegate{
     @Override
     protected void bindListeners(ViewHolder holder, Object item, int position) {
         SettingBean bean= (SettingBean) item;
-        View v= holder.a(R.id.rootView);
-        SwitchButton swi= (SwitchButton) holder.a(R.id.swi);
+        View v= holder.getView(R.id.rootView);
+        SwitchButton swi= (SwitchButton) holder.getView(R.id.swi);
         Object data=bean.getData();
         Object source=bean.getSource();
 

@@ -25,7 +25,7 @@ public class RechargeRecordDelegateTest {
         RechargeRecordDelegate delegate = new RechargeRecordDelegate(context, null);
         ViewHolder holder = new ViewHolder(context, LayoutInflater.from(context).inflate(delegate.getItemViewLayoutId(), null));
         delegate.convert(holder, new Gson().fromJson(record, RechargelistBean.ListBean.class), 0);
-        return ((TextView) holder.a(R.id.tv_type)).getText().toString();
+        return ((TextView) holder.getView(R.id.tv_type)).getText().toString();
     }
 
     @Test

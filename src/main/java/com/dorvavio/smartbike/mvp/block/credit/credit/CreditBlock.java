@@ -61,14 +61,14 @@ public class CreditBlock extends BaseView<CreditPresenter> implements CreditView
 
       refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
          @Override
-         public void a(TwinklingRefreshLayout refreshLayout) {
-            super.a(refreshLayout);
+         public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+            super.onRefresh(refreshLayout);
             presenter.refreshData();
          }
 
          @Override
-         public void b(TwinklingRefreshLayout refreshLayout) {
-            super.b(refreshLayout);
+         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+            super.onLoadMore(refreshLayout);
             presenter.loadData();
          }
       });
@@ -142,13 +142,13 @@ public class CreditBlock extends BaseView<CreditPresenter> implements CreditView
 
    @Override
    public void finishRefresh() {
-      refreshLayout.f();
+      refreshLayout.finishRefreshing();
    }
 
 
    @Override
    public void finishLoadMore() {
-      refreshLayout.g();
+      refreshLayout.finishLoadmore();
    }
 
 

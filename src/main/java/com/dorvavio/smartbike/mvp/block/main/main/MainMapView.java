@@ -80,7 +80,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
         bindViews();
 
         loadMap(AppUtils.getPackageValue(context, context.getPackageName()), false);
-        com.flyco.systembar.a.a(((Activity) context), drawerLayout,getBackgroundColor(),0.0F);
+        com.flyco.systembar.SystemBarHelper.tintStatusBarForDrawer(((Activity) context), drawerLayout,getBackgroundColor(),0.0F);
         toolbar.setNavigationIcon(R.mipmap.ic_menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

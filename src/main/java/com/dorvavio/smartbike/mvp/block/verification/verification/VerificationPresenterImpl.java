@@ -45,7 +45,7 @@ public class VerificationPresenterImpl extends BaseView<VerificationPresenter> i
 
     @Override
     public void setCurrentStep(int current) {
-        stepView.a(current, null);
+        stepView.setProgress(current, null);
     }
 
     /**

@@ -1,5 +1,4 @@
-// Stand-in for FlycoSystemBar's SystemBarHelper (com.flyco.systembar, called under its short name
-// `a`): lays the window out under a see-through status bar and makes room for it.
+// Stand-in for FlycoSystemBar's SystemBarHelper (com.flyco.systembar): lays the window out under a see-through status bar and makes room for it.
 package com.flyco.systembar;
 
 import android.app.Activity;
@@ -12,10 +11,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class a {
+public class SystemBarHelper {
 
     /** Immersive status bar: the content goes under it, tinted black at the given alpha (0..1). */
-    public static void a(Activity activity, float alpha) {
+    public static void immersiveStatusBar(Activity activity, float alpha) {
         Window window = drawUnderStatusBar(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.argb((int) (alpha * 255), 0, 0, 0));
@@ -23,7 +22,7 @@ public class a {
     }
 
     /** For a DrawerLayout: the drawer paints the status bar in color, darkened by alpha (0..1). */
-    public static void a(Activity activity, DrawerLayout drawerLayout, int color, float alpha) {
+    public static void tintStatusBarForDrawer(Activity activity, DrawerLayout drawerLayout, int color, float alpha) {
         Window window = drawUnderStatusBar(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -35,7 +34,7 @@ public class a {
     }
 
     /** Grows the view (e.g. a Toolbar) by the status bar's height and pads its content below it. */
-    public static void a(Context context, View view) {
+    public static void setHeightAndPadding(Context context, View view) {
         int statusBar = statusBarHeight(context);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null && params.height > 0) {
