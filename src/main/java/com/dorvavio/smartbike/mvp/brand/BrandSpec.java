@@ -16,7 +16,7 @@ public interface BrandSpec {
 
     int getAuthStep();
 
-    double getDeposit2();
+    double getDeposit();
 
     boolean supportsRecharge();
 

@@ -156,7 +156,7 @@ public class DefaultBrand extends AppBrand {
 
 
     @Override
-    public double getDeposit2() {
+    public double getDeposit() {
         // The deposit amount comes straight from trade data, with no local default.
         TradeinfoBean tradeinfo = TradeinfoBean.getInstance();
         return tradeinfo.getData().getDeposit();

@@ -17,7 +17,7 @@ import com.dorvavio.smartbike.base.base.JsonCallback;
 import com.dorvavio.smartbike.bean.instance.BaseHttpHeaderBean;
 import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
-import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.eventbus.UserinfoChangedEvent;
 import com.dorvavio.smartbike.mvp.brand.AppBrand;
 import com.dorvavio.smartbike.util.tools.AppUtils;
 import com.dorvavio.smartbike.util.tools.DeviceUtils;
@@ -438,7 +438,7 @@ public class HttpApi {
             }
             UserinfoBean.setInstance(bean);
             BeanStore.getInstance().save(bean);
-            EventBus.getDefault().post(new SignalEvent());
+            EventBus.getDefault().post(new UserinfoChangedEvent());
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvavio.smartbike.App;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
-import com.dorvavio.smartbike.eventbus.PlaceholderEvent;
+import com.dorvavio.smartbike.eventbus.LogoutEvent;
 import com.dorvavio.smartbike.util.tools.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +24,7 @@ public class LogoutHelper {
     }
 
     public void logout() {
-        EventBus.getDefault().post(new PlaceholderEvent());
+        EventBus.getDefault().post(new LogoutEvent());
 
         BeanStore.getInstance().removeAll();
         BeanStore.getInstance().remove(UserinfoBean.class);

@@ -11,7 +11,7 @@ import com.dorvavio.smartbike.bean.httpbean.CommonBean;
 import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.eventbus.UserinfoChangedEvent;
 import com.dorvavio.smartbike.mvp.data.HttpApi;
 import com.dorvavio.smartbike.widget.dialog.ToastUtils;
 
@@ -43,12 +43,12 @@ public class WalletActivity extends BaseActivity<WalletView> implements WalletCa
     @Override
     protected void onResume() {
         super.onResume();
-        // The answer is saved and announced by a SignalEvent, see onUserInfoChanged.
+        // The answer is saved and announced by a UserinfoChangedEvent, see onUserInfoChanged.
         HttpApi.getInstance().getUserInfo(new HttpApi.UserinfoCallback());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChanged(SignalEvent event) {
+    public void onUserInfoChanged(UserinfoChangedEvent event) {
         presenter.showUserInfo(UserinfoBean.getInstance());
     }
 

@@ -46,7 +46,7 @@ public class WalletPresenterImpl extends BaseView<WalletCallback> implements Wal
     private void updateDepositVisibility() {
         // Runs only from loadData. showUserInfo never changes visibility, so this setting holds
         // until this method runs again.
-        if (presenter.getPresenter().getDeposit2() == 0) {
+        if (presenter.getPresenter().getDeposit() == 0) {
             depositText.setVisibility(View.GONE);
         } else {
             depositText.setVisibility(View.VISIBLE);

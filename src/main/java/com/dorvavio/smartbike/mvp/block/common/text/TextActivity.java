@@ -11,7 +11,7 @@ import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 /**
  * Text page, opened through PageJumper with the TxtBean under "data".
  */
-public class TextActivity extends BaseActivity<TextView2> implements TextPresenter {
+public class TextActivity extends BaseActivity<TextBlockView> implements TextPresenter {
 
     @Override
     protected int getLayoutId() {

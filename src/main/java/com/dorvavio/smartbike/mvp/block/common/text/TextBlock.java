@@ -12,7 +12,7 @@ import com.dorvavio.smartbike.util.tools.SpanUtils;
 /**
  * Block that shows a TxtBean's content in the tv_content view.
  */
-public class TextBlock extends BaseView<TextPresenter> implements TextView2 {
+public class TextBlock extends BaseView<TextPresenter> implements TextBlockView {
 
    private TextView contentView;  // 文本视图
 

@@ -31,7 +31,7 @@ public class IdentCodeFragment extends BaseFragment<IdentCodeView> implements Id
 
     @Override
     protected void initViews(View contentView) {
-        view = new IdentCodeFragment2(context, this, contentView);
+        view = new IdentCodeBlock(context, this, contentView);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ImageCodeFragment extends BaseFragment<ImageCodeView> implements Im
 
     @Override
     protected void initViews(View contentView) {
-        view = new ImageCodeFragment2(context, this, contentView);
+        view = new ImageCodeBlock(context, this, contentView);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.base.BaseFragment;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.eventbus.UserinfoChangedEvent;
 import com.dorvavio.smartbike.util.tools.RequestCodes;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ public class HintFragment extends BaseFragment<HintView> implements HintControll
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChangedEvent(SignalEvent event) {
+    public void onUserInfoChangedEvent(UserinfoChangedEvent event) {
         view.showHintForStatus(getPresenter().getStatusCode());
     }
 

@@ -28,8 +28,8 @@ import com.dorvavio.smartbike.bean.instance.TradeinfoBean;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.eventbus.LocationEvent;
-import com.dorvavio.smartbike.eventbus.PlaceholderEvent;
-import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.eventbus.LogoutEvent;
+import com.dorvavio.smartbike.eventbus.UserinfoChangedEvent;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.hint.HintFragment;
 import com.dorvavio.smartbike.mvp.block.mechanicallock.MechanicalLockActivity;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
      * presenter stays reset. Free time is checked first, then unlocking, then unlocked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChangedEvent(SignalEvent event) {
+    public void onUserInfoChangedEvent(UserinfoChangedEvent event) {
         presenter.showUserInfo(UserinfoBean.getInstance());
         if (getPresenter().isVerified()) {
             presenter.resetState();
@@ -124,7 +124,7 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
      * Logout posts this event: the login screen opens in a fresh task, so no older screen stays open.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutEvent(PlaceholderEvent event) {
+    public void onLogoutEvent(LogoutEvent event) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -138,7 +138,7 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
         HttpApi.getInstance().getUserInfo(new HttpApi.UserinfoCallback());
         // Renders immediately from the cached user singleton instead of waiting for the request
         // above.
-        onUserInfoChangedEvent(new SignalEvent());
+        onUserInfoChangedEvent(new UserinfoChangedEvent());
 
         showPushAd();
         checkVersionUpdate();

@@ -43,7 +43,7 @@ public class DepositFragment extends BaseFragment<DepositView> implements Deposi
 
     @Override
     public void onPaySelected(String payType) {
-        HttpApi.getInstance().deposit(payType, "1", new PayCallback(context, "缴纳押金", getPresenter().getDeposit2()));
+        HttpApi.getInstance().deposit(payType, "1", new PayCallback(context, "缴纳押金", getPresenter().getDeposit()));
     }
 
     @Override

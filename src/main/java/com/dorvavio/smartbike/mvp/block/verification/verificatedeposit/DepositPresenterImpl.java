@@ -52,8 +52,8 @@ public class DepositPresenterImpl extends BasePayPresenter<DepositCallback>
     }
 
     private void bindDepositAmount() {
-        // getDeposit2 must return a floating value for %.2f. For example, 99.0 shows as "99.00 元".
-        depositText.setText(String.format("%.2f 元", presenter.getPresenter().getDeposit2()));
+        // getDeposit must return a floating value for %.2f. For example, 99.0 shows as "99.00 元".
+        depositText.setText(String.format("%.2f 元", presenter.getPresenter().getDeposit()));
     }
 
     private void bindPayButton() {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.base.base.BaseActivity;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
-import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.eventbus.UserinfoChangedEvent;
 import com.dorvavio.smartbike.mvp.block.verification.finishverification.FinishVerificationFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificatedeposit.DepositFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificateidcard.IdCardFragment;
@@ -37,7 +37,7 @@ public class VerificationActivity extends BaseActivity<VerificationView> impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChanged(SignalEvent event) {
+    public void onUserInfoChanged(UserinfoChangedEvent event) {
         showStep();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
-import com.dorvavio.smartbike.eventbus.SignalEvent;
+import com.dorvavio.smartbike.eventbus.UserinfoChangedEvent;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.block.recharge.recharge.RechargeActivity;
 import com.dorvavio.smartbike.mvp.block.verification.verification.VerificationActivity;
@@ -63,7 +63,7 @@ public class HintFragmentTest {
 
         trade("check_admin", "1");
         UserinfoBean.setInstance(edit(UserinfoBean.getInstance(), "check_admin", "0"));
-        EventBus.getDefault().post(new SignalEvent());
+        EventBus.getDefault().post(new UserinfoChangedEvent());
         assertEquals("您未通过员工认证，请联系相关负责人", tapHint(main));
         assertEquals("请联系相关负责人", ShadowToast.getTextOfLatestToast());
         assertNull(next());

@@ -76,7 +76,7 @@ public final class Issue4 {
         c.getInputStream().close();
     }
 
-    /** Fetches the user info as the app does (then posts a SignalEvent). */
+    /** Fetches the user info as the app does (then posts a UserinfoChangedEvent). */
     public static void refreshUser() throws Exception {
         UserinfoBean before = UserinfoBean.getInstance();
         HttpApi.getInstance().getUserInfo(new HttpApi.UserinfoCallback());

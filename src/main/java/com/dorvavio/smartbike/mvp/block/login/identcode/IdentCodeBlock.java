@@ -21,7 +21,7 @@ import com.dorvavio.smartbike.widget.dialog.ToastUtils;
 /**
  * SMS-code login form built on an existing root view rather than on an activity.
  */
-public class IdentCodeFragment2 extends BaseView<IdentCodePresenter> implements IdentCodeView {
+public class IdentCodeBlock extends BaseView<IdentCodePresenter> implements IdentCodeView {
     private TextView phoneText;
     private TextView codeText;
     private TextView fromUidText;
@@ -29,7 +29,7 @@ public class IdentCodeFragment2 extends BaseView<IdentCodePresenter> implements 
     private Button loginButton;
     private Button verifyCodeButton;
 
-    public IdentCodeFragment2(Context context, IdentCodePresenter presenter, View rootView) {
+    public IdentCodeBlock(Context context, IdentCodePresenter presenter, View rootView) {
         super(context, presenter, rootView);
     }
 

@@ -6,7 +6,7 @@ import com.dorvavio.smartbike.bean.normal.TxtBean;
 /**
  * View contract for a titled block that shows one text bean.
  */
-public interface TextView2 extends TitleView {
+public interface TextBlockView extends TitleView {
 
    // 显示文本
    void showText(TxtBean textBean);

@@ -17,13 +17,13 @@ import com.dorvavio.smartbike.widget.dialog.ToastUtils;
 /**
  * Image-code step that needs a valid phone and a non-empty code before moving on.
  */
-public class ImageCodeFragment2 extends BaseView<ImageCodePresenter> implements ImageCodeView {
+public class ImageCodeBlock extends BaseView<ImageCodePresenter> implements ImageCodeView {
     private TextView nextText;
     private EditText phoneInput;
     private EditText codeInput;
     private ImageView picView;
 
-    public ImageCodeFragment2(Context context, ImageCodePresenter presenter, View rootView) {
+    public ImageCodeBlock(Context context, ImageCodePresenter presenter, View rootView) {
         super(context, presenter, rootView);
     }
 
