@@ -58,7 +58,7 @@ public abstract class BaseMediaActivity<T_View extends MediaPresenter> extends B
     }
 
     @Override
-    protected void afterCreate(@Nullable Bundle args) {
+    protected void afterCreate(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -24,12 +24,12 @@ public abstract class BaseRefreshLoadView<T_Presenter extends RefreshPresenter>
     protected TwinklingRefreshLayout refreshLayout;
     protected RecyclerView recyclerView;
 
-    public BaseRefreshLoadView(Context context, T_Presenter con, AppCompatActivity activity) {
-        super(context, con, activity);
+    public BaseRefreshLoadView(Context context, T_Presenter presenter, AppCompatActivity activity) {
+        super(context, presenter, activity);
     }
 
-    public BaseRefreshLoadView(Context context, T_Presenter con, View rootView) {
-        super(context, con, rootView);
+    public BaseRefreshLoadView(Context context, T_Presenter presenter, View rootView) {
+        super(context, presenter, rootView);
     }
 
     @Override

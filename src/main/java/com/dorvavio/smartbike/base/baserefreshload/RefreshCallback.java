@@ -47,17 +47,17 @@ public class RefreshCallback<T> extends JsonCallback<T> {
         // with none of the three flags set.
         if(response.body() instanceof CommonBean)
         {
-            CommonBean b = (CommonBean) response.body();
-            if(b.isErro())
+            CommonBean commonBean = (CommonBean) response.body();
+            if(commonBean.isErro())
             {
                 ToastUtils.show(App.getContext(), "用户正在异地登录,即将退出");
                 LogoutHelper.getInstance().logout();
             }
-            else if(b.isHint())
+            else if(commonBean.isHint())
             {
-                ToastUtils.show(App.getContext(), b.getMsg());
+                ToastUtils.show(App.getContext(), commonBean.getMsg());
             }
-            else if(b.isNormmal())
+            else if(commonBean.isNormmal())
             {
                 handleResponse(response);
             }

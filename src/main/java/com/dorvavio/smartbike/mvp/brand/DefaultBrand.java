@@ -126,19 +126,19 @@ public class DefaultBrand extends AppBrand {
         // null "data" entry.
         SettingBean email = new SettingBean("电子邮箱", 2, getEmail(), null,
                 new FourComponentsEvent(new String[]{AboutSettingFragment.class.getName()},
-                        AboutSettingFragment.openWithContextCode,
+                        AboutSettingFragment.sendEmailCode,
                         new BundleUtils.BundleBuilder().put("data", (Serializable) null).build()));
         SettingBean phone = new SettingBean("联系电话", 2, getPhone(), null,
                 new FourComponentsEvent(new String[]{AboutSettingFragment.class.getName()},
-                        AboutSettingFragment.openWithActivityCode,
+                        AboutSettingFragment.dialPhoneCode,
                         new BundleUtils.BundleBuilder().put("data", (Serializable) null).build()));
 
-        List galaItems = new LinkedList<>();
-        galaItems.add(agreement);
-        galaItems.add(deposit);
-        galaItems.add(email);
-        galaItems.add(phone);
-        return galaItems;
+        List aboutItems = new LinkedList<>();
+        aboutItems.add(agreement);
+        aboutItems.add(deposit);
+        aboutItems.add(email);
+        aboutItems.add(phone);
+        return aboutItems;
     }
 
     @Override

@@ -29,13 +29,13 @@ public class FileOpener {
         } else {
             uri = Uri.fromFile(f);
         }
-        Uri kitKatAndHighVersionUri = uri.buildUpon()
+        Uri htmlUri = uri.buildUpon()
                 .encodedAuthority("com.android.htmlfileprovider")
                 .scheme("content")
                 .encodedPath(f.toString()).build();
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        intent.setDataAndType(kitKatAndHighVersionUri, "text/html");
+        intent.setDataAndType(htmlUri, "text/html");
         return intent;
     }
 
@@ -247,13 +247,13 @@ public class FileOpener {
         }
     }
     public static boolean endsWithAny(String file,String[] fileEndings){
-        boolean bool = false;
+        boolean found = false;
         for(String ending : fileEndings){
             if(file.endsWith(ending)){
-                bool = true;
+                found = true;
                 break;
             }
         }
-        return  bool;
+        return  found;
     }
 }

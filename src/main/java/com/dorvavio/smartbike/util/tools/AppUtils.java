@@ -60,21 +60,21 @@ public class AppUtils {
     /**
      * Writes an email to the address.
      */
-    public static void openWithContext(Context context, String email) {
+    public static void sendEmail(Context context, String email) {
         context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
     }
 
     /**
      * Opens the dialer with the number.
      */
-    public static void openWithActivity(Activity activity, String phone) {
+    public static void dialPhone(Activity activity, String phone) {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
     /**
      * The map key declared for the package in its manifest meta-data; null when none is declared.
      */
-    public static String getPackageValue(Context context, String packageName) {
+    public static String getMapApiKey(Context context, String packageName) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             return info.metaData == null ? null : info.metaData.getString(MAP_KEY);

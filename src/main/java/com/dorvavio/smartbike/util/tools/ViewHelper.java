@@ -32,12 +32,12 @@ public class ViewHelper {
      */
     public static void startCountdown(final Context context, final TextView tv, final int background, final int textColor, final String textFormat, final int duration, final CountdownListener listener) {
 
-        final Drawable background_o = tv.getBackground();
-        final ColorStateList textColor_o = tv.getTextColors();
+        final Drawable originalBackground = tv.getBackground();
+        final ColorStateList originalTextColors = tv.getTextColors();
         // This cast requires the current text to be a plain String.
-        final String text_o = (String) tv.getText();
+        final String originalText = (String) tv.getText();
 
-        final Thread count = new Thread(new Runnable() {
+        final Thread countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -62,9 +62,9 @@ public class ViewHelper {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv.setBackground(background_o);
-                            tv.setTextColor(textColor_o);
-                            tv.setText(text_o);
+                            tv.setBackground(originalBackground);
+                            tv.setTextColor(originalTextColors);
+                            tv.setText(originalText);
                             tv.setEnabled(true);
                         }
                     });
@@ -78,7 +78,7 @@ public class ViewHelper {
                 }
             }
         });
-        count.start();
+        countdownThread.start();
     }
 
     public interface CountdownListener {

@@ -61,9 +61,9 @@ public class RadioTitleDelegate extends BaseTitleDelegate{
                     // Only a user press unchecks the other buttons. Checks set from code, like the
                     // first-row default, leave the rest as they are.
                     if(buttonView.isPressed()){
-                        for(CompoundButton compoundButton1:compoundButtons){
-                            if(compoundButton1!=buttonView){
-                                compoundButton1.setChecked(false);
+                        for(CompoundButton otherButton:compoundButtons){
+                            if(otherButton!=buttonView){
+                                otherButton.setChecked(false);
                             }
                         }
                     }

@@ -44,7 +44,7 @@ public class WaitingDialog extends BaseDialog<WaitingDialog> {
 
     public WaitingDialog configure(String indicator, String title, String content) {
         View view = dialog.getCustomView();
-        AVLoadingIndicatorView iv_pic = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        AVLoadingIndicatorView indicatorView = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
         ViewGroup layout = (ViewGroup) view.findViewById(R.id.layout);
@@ -53,9 +53,9 @@ public class WaitingDialog extends BaseDialog<WaitingDialog> {
         if (TextUtils.isEmpty(indicator)) {
             // The upper bound is indicators.length, so randomInt must exclude it to stay in range.
             indicator = indicators[RandomUtil.randomInt(0, indicators.length)];
-            iv_pic.setIndicator(indicator);
+            indicatorView.setIndicator(indicator);
         } else {
-            iv_pic.setIndicator(indicator);
+            indicatorView.setIndicator(indicator);
         }
 
         if (!TextUtils.isEmpty(title)) {

@@ -38,11 +38,11 @@ public class InviteFragment extends BaseView<InvitePresenter> implements InviteV
         findViews();
         setTitle(getTitle());
         setupMenu();
-        showInviteCode();
-        bindShareListener();
+        showInviteText();
+        bindDetailListener();
     }
 
-    private void bindShareListener() {
+    private void bindDetailListener() {
         detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +53,7 @@ public class InviteFragment extends BaseView<InvitePresenter> implements InviteV
         });
     }
 
-    private void showInviteCode() {
+    private void showInviteText() {
         // The text comes straight from the config, with no fallback when it is missing.
         decryptText.setText(presenter.getPresenter().getInviteText());
     }

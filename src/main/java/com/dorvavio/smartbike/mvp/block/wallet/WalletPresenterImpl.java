@@ -30,8 +30,8 @@ public class WalletPresenterImpl extends BaseView<WalletCallback> implements Wal
     private TextView freeCardText;
     private Button rechargeButton;
 
-    public WalletPresenterImpl(Context context, WalletCallback presenter, AppCompatActivity rootView) {
-        super(context, presenter, rootView);
+    public WalletPresenterImpl(Context context, WalletCallback presenter, AppCompatActivity activity) {
+        super(context, presenter, activity);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class WalkRouteOverlay extends  BaseRouteOverlay {
         // Any failure is printed and stops the drawing, so the start and end markers and the
         // polyline are then not added.
         try {
-            List<WalkStep> walkPaths = walkPath.getSteps();
+            List<WalkStep> walkSteps = walkPath.getSteps();
             polylineOptions.add(startPoint);
-            for (int i = 0; i < walkPaths.size(); i++) {
-                WalkStep step = walkPaths.get(i);
+            for (int i = 0; i < walkSteps.size(); i++) {
+                WalkStep step = walkSteps.get(i);
                 // Throws if a step has an empty polyline, which ends the whole drawing through the
                 // catch below.
                 LatLng latlng = PointConverter.toLatLng(step.getPolyline().get(0));

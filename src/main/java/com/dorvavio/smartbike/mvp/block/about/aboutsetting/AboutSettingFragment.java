@@ -16,8 +16,8 @@ import com.dorvavio.smartbike.widget.adapter.SettingAdapter;
 
 public class AboutSettingFragment extends BaseRefreshLoadFragment<SettingPresenter> implements SettingView {
     //用于判断当前点击Item的操作
-    public static final int openWithContextCode = RequestCodes.next();
-    public static final int openWithActivityCode = RequestCodes.next();
+    public static final int sendEmailCode = RequestCodes.next();
+    public static final int dialPhoneCode = RequestCodes.next();
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class AboutSettingFragment extends BaseRefreshLoadFragment<SettingPresent
     }
 
     @Override
-    protected void onDataLoaded(boolean success, int page) {
-        if (success) {
+    protected void onDataLoaded(boolean refresh, int page) {
+        if (refresh) {
             items.clear();
             items.addAll(getPresenter().getAboutItems());
             notifyDataChanged();
@@ -49,10 +49,10 @@ public class AboutSettingFragment extends BaseRefreshLoadFragment<SettingPresent
         SettingBean settingBean = (SettingBean) event.getData().getSerializable("data");
         if (settingBean != null && settingBean.getData() instanceof String) {
             String data = (String) settingBean.getData();
-            if (event.getCode() == openWithContextCode) {
-                AppUtils.openWithContext(context, data);
-            } else if (event.getCode() == openWithActivityCode) {
-                AppUtils.openWithActivity((Activity) context, data);
+            if (event.getCode() == sendEmailCode) {
+                AppUtils.sendEmail(context, data);
+            } else if (event.getCode() == dialPhoneCode) {
+                AppUtils.dialPhone((Activity) context, data);
             }
         }
     }

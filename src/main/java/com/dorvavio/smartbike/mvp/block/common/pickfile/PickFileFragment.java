@@ -64,7 +64,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
     private int maxCount;
     private int pickType;
     protected int pickTarget;
-    protected boolean singleChoice;
+    protected boolean cropEnabled;
     private FourComponentsEvent resultEvent;
 
     @Override
@@ -90,16 +90,16 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
     }
 
     @Override
-    protected void onDataLoaded(boolean isFirstPage, int totalItemCount) {
+    protected void onDataLoaded(boolean refresh, int page) {
         // Only the first page ends the refresh; later pages do nothing.
-        if (isFirstPage) {
+        if (refresh) {
             presenter.finishRefresh();
         }
     }
 
     @Override
-    protected void createPresenter(View inflate) {
-        presenter = new PickFilePresenter(context, this, inflate);
+    protected void createPresenter(View contentView) {
+        presenter = new PickFilePresenter(context, this, contentView);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
     public void pickImage(boolean canCrop, int target) {
         // The crop flag is kept so that onActivityResult can choose between cropping and
         // compressing.
-        singleChoice = canCrop;
+        cropEnabled = canCrop;
         pickTarget = target;
         Matisse.from(this)
                 //选择类型
@@ -193,7 +193,7 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
                 // Single pick allows one selection, so only the first entry is read.
                 String path = Matisse.obtainPathResult(data).get(0);
                 Uri uri = Matisse.obtainResult(data).get(0);
-                if (singleChoice) {
+                if (cropEnabled) {
                     startCrop(uri);
                 } else {
                     // Luban compresses asynchronously; the file is added in onSuccess, and on

@@ -79,7 +79,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
         // Views must be bound before the listeners and colors below use them.
         bindViews();
 
-        loadMap(AppUtils.getPackageValue(context, context.getPackageName()), false);
+        loadMap(AppUtils.getMapApiKey(context, context.getPackageName()), false);
         com.flyco.systembar.SystemBarHelper.tintStatusBarForDrawer(((Activity) context), drawerLayout,getBackgroundColor(),0.0F);
         toolbar.setNavigationIcon(R.mipmap.ic_menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
 
                         // Straight-line distance in meters from the user's current location to the
                         // bike.
-                        double d = AMapUtils.calculateLineDistance(new LatLng(
+                        double distance = AMapUtils.calculateLineDistance(new LatLng(
                                         ((MainView) presenter).getLocation().getLatitude(),
                                         ((MainView) presenter).getLocation().getLongitude()),
                                 new LatLng(markBehavior.getLatitude(), markBehavior.getLongitude())
@@ -228,8 +228,8 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                         );
                         // Two lines are shown. Kilometers use one decimal and steps are the meters
                         // times 2. Example: 1234 m shows "1.2千米" and "2468步".
-                        titleText.setText(String.format("%.1f千米", d / 1000));
-                        littleTitle.setText(String.format("%.0f步", d * 2));
+                        titleText.setText(String.format("%.1f千米", distance / 1000));
+                        littleTitle.setText(String.format("%.0f步", distance * 2));
                     }
                 }
 
@@ -269,9 +269,9 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
      */
     @Override
     protected void onCameraChange(CameraPosition cameraPosition) {
-        Projection pro = aMap.getProjection();
-        LatLng southwest = pro.fromScreenLocation(new Point(0, 0));
-        LatLng northeast = pro.fromScreenLocation(new Point(mapView.getWidth(), mapView.getHeight()));
+        Projection projection = aMap.getProjection();
+        LatLng southwest = projection.fromScreenLocation(new Point(0, 0));
+        LatLng northeast = projection.fromScreenLocation(new Point(mapView.getWidth(), mapView.getHeight()));
         presenter.loadNearbyBikes(southwest, northeast);
     }
 
@@ -288,7 +288,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
     }
 
     @Override
-    protected void onRouteProgress(RouteResult routeResult, int i) {
+    protected void onRouteProgress(RouteResult routeResult, int code) {
         DialogManager.dismiss();
     }
 
@@ -300,9 +300,9 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
      */
     @Override
     public void showBikes(final List<MarkBehavior> bikes) {
-        final List<MarkBehavior> freeBikes = new LinkedList<>();
-        final List<MarkBehavior> usingBikes = new LinkedList<>();
-        final List<Marker> removeBikes = new LinkedList<>();
+        final List<MarkBehavior> newBikes = new LinkedList<>();
+        final List<MarkBehavior> shownBikes = new LinkedList<>();
+        final List<Marker> staleMarkers = new LinkedList<>();
         // Diff current markers against the new list off the UI thread, then apply on the UI thread
         new Thread(new Runnable() {
             @Override
@@ -313,24 +313,24 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                 for (Marker marker : markers) {
                     MarkBehavior markBehavior = (MarkBehavior) marker.getObject();
                     if (!bikes.contains(markBehavior)) {
-                        removeBikes.add(marker);
+                        staleMarkers.add(marker);
                     }
                 }
                 // The list is trimmed here, before the UI step, so the next loop only sees markers
                 // that stay.
-                markers.removeAll(removeBikes);
+                markers.removeAll(staleMarkers);
 
                 Iterator<Marker> iterator = markers.iterator();
                 while (iterator.hasNext()) {
-                    Marker maker = iterator.next();
-                    MarkBehavior mark = (MarkBehavior) maker.getObject();
-                    usingBikes.add(mark);
+                    Marker marker = iterator.next();
+                    MarkBehavior mark = (MarkBehavior) marker.getObject();
+                    shownBikes.add(mark);
                 }
                 // Only bikes without a marker yet are added, so repeated loads of the same area
                 // create no duplicate markers.
                 for (MarkBehavior markBehavior : bikes) {
-                    if (!usingBikes.contains(markBehavior)) {
-                        freeBikes.add(markBehavior);
+                    if (!shownBikes.contains(markBehavior)) {
+                        newBikes.add(markBehavior);
                     }
                 }
 
@@ -339,9 +339,9 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                     public void run() {
                         // Map markers are removed and added only on the UI thread. After this step
                         // the list holds exactly the markers on the map.
-                        removeMarkers(removeBikes);
+                        removeMarkers(staleMarkers);
 
-                        List<Marker> list = addMarkers(freeBikes);
+                        List<Marker> list = addMarkers(newBikes);
                         markers.addAll(list);
                         markersTurn.release();
                     }

@@ -39,9 +39,9 @@ public class UserinfoSettingFragment extends BaseRefreshLoadFragment<UserinfoSet
     }
 
     @Override
-    protected void onDataLoaded(boolean isSuccess, int state) {
-        // On failure the list keeps its old items and finishRefresh is not called.
-        if (isSuccess) {
+    protected void onDataLoaded(boolean refresh, int page) {
+        // A load-more keeps the old items and does not call finishRefresh.
+        if (refresh) {
             items.clear();
             items.addAll(getPresenter().getSettings());
             presenter.finishRefresh();

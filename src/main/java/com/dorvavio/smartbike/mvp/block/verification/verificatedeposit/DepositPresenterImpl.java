@@ -101,8 +101,8 @@ public class DepositPresenterImpl extends BasePayPresenter<DepositCallback>
     private class PayOptionListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 payButton.setTag(compoundButton.getTag());
                 if (compoundButton.isPressed()) {
                     for (CompoundButton option : payOptions) {

@@ -14,8 +14,8 @@ public class VerificationPresenterImpl extends BaseView<VerificationPresenter> i
 
     private FlowViewHorizontal stepView;
 
-    public VerificationPresenterImpl(Context context, VerificationPresenter presenter, AppCompatActivity rootView) {
-        super(context, presenter, rootView);
+    public VerificationPresenterImpl(Context context, VerificationPresenter presenter, AppCompatActivity activity) {
+        super(context, presenter, activity);
     }
 
     @Override
