@@ -52,8 +52,8 @@ public abstract class BaseView<TPresenter extends HasPresenter> implements Title
     protected void initView(Context context, TPresenter presenter, boolean isActivity) {
         this.context = context;
         this.presenter = presenter;
-        toolbar = (Toolbar) this.rootView.findViewById(context.getResources().getIdentifier("toolbar", "id", context.getPackageName()));
-        scrollView = ((NestedScrollView) this.rootView.findViewById(context.getResources().getIdentifier("sv", "id", context.getPackageName())));
+        toolbar = this.rootView.findViewById(context.getResources().getIdentifier("toolbar", "id", context.getPackageName()));
+        scrollView = this.rootView.findViewById(context.getResources().getIdentifier("sv", "id", context.getPackageName()));
         if (scrollView != null)
             scrollView.setNestedScrollingEnabled(false);
 
@@ -86,7 +86,7 @@ public abstract class BaseView<TPresenter extends HasPresenter> implements Title
         // With no toolbar, title and navigation calls do nothing.
         if (toolbar != null) {
             toolbar.setBackgroundColor(getTitleBackgroundColor());
-            TextView tvTitle = (TextView) toolbar.findViewById(context.getResources().getIdentifier("tv_toolTitle", "id", context.getPackageName()));
+            TextView tvTitle = toolbar.findViewById(context.getResources().getIdentifier("tv_toolTitle", "id", context.getPackageName()));
             // A toolbar without a tv_toolTitle child falls back to the toolbar's own title.
             if (tvTitle == null) {
                 toolbar.setTitle(titleStr);
@@ -99,7 +99,7 @@ public abstract class BaseView<TPresenter extends HasPresenter> implements Title
             if (showNavigation) {
                 // The back icon is an icon-font glyph drawn to a bitmap at 18dp, so it follows
                 // getTitleTextColor().
-                Bitmap bitmap = ViewHelper.captureView(new IconFontTextview.Builder(context).setText(context.getResources().getString(R.string.ic_return)).setTextColor(getTitleTextColor()).setTextSize((float) DimenUtils.dp2px(context, 18.0F)).build());
+                Bitmap bitmap = ViewHelper.captureView(new IconFontTextview.Builder(context).setText(context.getResources().getString(R.string.ic_return)).setTextColor(getTitleTextColor()).setTextSize(DimenUtils.dp2px(context, 18.0F)).build());
                 Drawable drawable = new BitmapDrawable(bitmap);
                 toolbar.setNavigationIcon(drawable);
 

@@ -49,7 +49,7 @@ public abstract class BaseMapPresenter<T extends BaseMapView> extends BaseView<T
 
     @Override
     public void loadData() {
-        mapView = (MapView) rootView.findViewById(context.getResources().getIdentifier("mapView", "id", context.getPackageName()));
+        mapView = rootView.findViewById(context.getResources().getIdentifier("mapView", "id", context.getPackageName()));
         // The toolbar always takes the map's colours; the title shows only when enabled.
         setTitleAndNavigation(isTitleEnabled() ? getTitle() : "", false);
     }

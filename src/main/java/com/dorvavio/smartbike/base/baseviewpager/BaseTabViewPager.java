@@ -54,11 +54,11 @@ public abstract class BaseTabViewPager<T_Presenter extends ViewPagerPresenter> e
         }else{
             // The layout must declare an id named "vp" in the app's own package unless the root is
             // itself the pager.
-            viewPager = (ViewPager) rootView.findViewById(context.getResources().getIdentifier("vp", "id", context.getPackageName()));
+            viewPager = rootView.findViewById(context.getResources().getIdentifier("vp", "id", context.getPackageName()));
         }
 
         // 非必备
-        tabLayout = (TabLayout) rootView.findViewById(context.getResources().getIdentifier("tl", "id", context.getPackageName()));
+        tabLayout = rootView.findViewById(context.getResources().getIdentifier("tl", "id", context.getPackageName()));
         // The "tl" tab layout is optional: without it colours are skipped and setupTabs adds no
         // tabs.
         if (tabLayout != null) {

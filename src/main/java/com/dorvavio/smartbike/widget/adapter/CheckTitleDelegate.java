@@ -44,7 +44,7 @@ public class CheckTitleDelegate extends BaseTitleDelegate{
                     // matches this row's item.
                     selectedTitles.add((TitleBehavior) buttonView.getTag());
                 }else {
-                    selectedTitles.remove((TitleBehavior) buttonView.getTag());
+                    selectedTitles.remove(buttonView.getTag());
                 }
 
                 // Sends the whole selection, not just the changed item, so ProblemFragment gets

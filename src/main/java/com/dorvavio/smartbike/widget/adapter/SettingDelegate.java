@@ -63,10 +63,10 @@ public class SettingDelegate extends BaseItemDelegate{
             holder.getView(R.id.iv_icon).setVisibility(View.GONE);
         }
 
-        ViewGroup layout= (ViewGroup) holder.getView(R.id.layout);
-        SwitchButton swi= (SwitchButton) holder.getView(R.id.swi);
-        IconFontTextview textView= (IconFontTextview) holder.getView(R.id.tv_icon);
-        TextView tv_data= (TextView) holder.getView(R.id.tv_data);
+        ViewGroup layout= holder.getView(R.id.layout);
+        SwitchButton swi= holder.getView(R.id.swi);
+        IconFontTextview textView= holder.getView(R.id.tv_icon);
+        TextView tv_data= holder.getView(R.id.tv_data);
 
         // Data must fit the cast for its type: String for 1, 2 and 6, CheckableTitleBehavior for
         // 3, TitleBehavior for 4, a list of TitleBehavior for 5. Anything else throws
@@ -139,7 +139,7 @@ public class SettingDelegate extends BaseItemDelegate{
     protected void bindListeners(ViewHolder holder, Object item, int position) {
         SettingBean bean= (SettingBean) item;
         View v= holder.getView(R.id.rootView);
-        SwitchButton swi= (SwitchButton) holder.getView(R.id.swi);
+        SwitchButton swi= holder.getView(R.id.swi);
         Object data=bean.getData();
         Object source=bean.getSource();
 

@@ -41,12 +41,12 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
      */
     public ConfirmDialog configure(int pic, String title, String content, String buttonLabel1, final ConfirmListener listener1, String buttonLabel2, final ConfirmListener listener2) {
         View view = dialog.getCustomView();
-        ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.layout);
-        Button bt1 = (Button) view.findViewById(R.id.bt_1);
-        Button bt2 = (Button) view.findViewById(R.id.bt_2);
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        ViewGroup layout = view.findViewById(R.id.layout);
+        Button bt1 = view.findViewById(R.id.bt_1);
+        Button bt2 = view.findViewById(R.id.bt_2);
 
         if (pic != 0) {
             iv_pic.setImageResource(pic);

@@ -34,15 +34,15 @@ public class ProgressDialog extends BaseDialog<ProgressDialog> {
                 .build();
         // The bar is looked up once here, so setProgress and getProgress work before configure is
         // called.
-        progressBar = (ProgressBar) getDialog().getCustomView().findViewById(R.id.pb);
+        progressBar = getDialog().getCustomView().findViewById(R.id.pb);
     }
 
     public ProgressDialog configure(int pic, String title, String content) {
         View view = dialog.getCustomView();
-        ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.layout);
+        ImageView iv_pic = view.findViewById(R.id.iv_pic);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        ViewGroup layout = view.findViewById(R.id.layout);
 
         if (pic != 0) {
             iv_pic.setImageResource(pic);

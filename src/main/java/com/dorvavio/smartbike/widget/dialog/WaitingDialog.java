@@ -44,10 +44,10 @@ public class WaitingDialog extends BaseDialog<WaitingDialog> {
 
     public WaitingDialog configure(String indicator, String title, String content) {
         View view = dialog.getCustomView();
-        AVLoadingIndicatorView indicatorView = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.layout);
+        AVLoadingIndicatorView indicatorView = view.findViewById(R.id.avi);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        ViewGroup layout = view.findViewById(R.id.layout);
 
         // Set indicator
         if (TextUtils.isEmpty(indicator)) {

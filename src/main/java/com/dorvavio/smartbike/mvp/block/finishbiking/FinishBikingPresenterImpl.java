@@ -59,13 +59,13 @@ public class FinishBikingPresenterImpl extends BaseView<FinishBikingView> implem
     }
 
     private void findViews() {
-        orderMoneyView = (TextView) rootView.findViewById(R.id.tv_orderMoney);
-        timeView = (TextView) rootView.findViewById(R.id.tv_time);
-        balanceView = (TextView) rootView.findViewById(R.id.tv_balance);
-        freeCardView = (TextView) rootView.findViewById(R.id.tv_freeCard);
-        distanceView = (TextView) rootView.findViewById(R.id.tv_distance);
-        calView = (TextView) rootView.findViewById(R.id.tv_cal);
-        finishButton = (Button) rootView.findViewById(R.id.bt_finish);
+        orderMoneyView = rootView.findViewById(R.id.tv_orderMoney);
+        timeView = rootView.findViewById(R.id.tv_time);
+        balanceView = rootView.findViewById(R.id.tv_balance);
+        freeCardView = rootView.findViewById(R.id.tv_freeCard);
+        distanceView = rootView.findViewById(R.id.tv_distance);
+        calView = rootView.findViewById(R.id.tv_cal);
+        finishButton = rootView.findViewById(R.id.bt_finish);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class FinishBikingPresenterImpl extends BaseView<FinishBikingView> implem
         freeCardView.setText(bean.getDataBean().getCard_count() + "张");
         // Dividing as doubles keeps the fraction, shown to one decimal: 1500 gives "1.5千米".
         // Integer division would give "1.0".
-        distanceView.setText(String.format("%.1f千米", (double) bean.getDistancce() / (double) 1000));
+        distanceView.setText(String.format("%.1f千米", (double) bean.getDistancce() / 1000));
         // Calories use the same scaling by 1000: 2500 gives "2.5千卡".
-        calView.setText(String.format("%.1f千卡", (double) bean.getCal() / (double) 1000));
+        calView.setText(String.format("%.1f千卡", (double) bean.getCal() / 1000));
 
 
     }

@@ -88,7 +88,7 @@ public class InitActivity extends BaseActivity {
             // Both saved beans must be present to go to the main screen. If either is missing,
             // login opens instead.
             if (TradeinfoBean.getInstance() != null && UserinfoBean.getInstance() != null) {
-                ImageView advertisementView = (ImageView) findViewById(R.id.iv_pic);
+                ImageView advertisementView = findViewById(R.id.iv_pic);
                 ImageLoader.load(context, TradeinfoBean.getInstance().getData().getPush_url(), advertisementView);
                 // User info is requested first. Trade info is requested only from its handler, and
                 // main opens only from the trade-info handler.

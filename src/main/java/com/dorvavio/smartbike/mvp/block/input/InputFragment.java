@@ -117,11 +117,11 @@ public class InputFragment extends BaseView<InputPresenter> implements InputView
      * 为View找寻子View
      */
     private void findViews() {
-        scanButton = (ImageView) rootView.findViewById(R.id.iv_scan);
-        lightButton = (ImageView) rootView.findViewById(R.id.iv_light);
-        unlockButton = (Button) rootView.findViewById(R.id.bt_unlock);
-        numberInput = (EditText) rootView.findViewById(R.id.et_number);
-        lightText = (TextView) rootView.findViewById(R.id.tv_light);
+        scanButton = rootView.findViewById(R.id.iv_scan);
+        lightButton = rootView.findViewById(R.id.iv_light);
+        unlockButton = rootView.findViewById(R.id.bt_unlock);
+        numberInput = rootView.findViewById(R.id.et_number);
+        lightText = rootView.findViewById(R.id.tv_light);
     }
 
 

@@ -78,8 +78,8 @@ public class InviteFragment extends BaseView<InvitePresenter> implements InviteV
      * 为View找寻子View
      */
     private void findViews() {
-        detailText = (TextView) rootView.findViewById(R.id.tv_inviteDetail);
-        decryptText = (TextView) rootView.findViewById(R.id.tv_inviteDecrypt);
+        detailText = rootView.findViewById(R.id.tv_inviteDetail);
+        decryptText = rootView.findViewById(R.id.tv_inviteDecrypt);
     }
 
 }

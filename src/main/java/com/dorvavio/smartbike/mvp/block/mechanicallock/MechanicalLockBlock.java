@@ -76,11 +76,11 @@ public class MechanicalLockBlock extends BaseView<MechanicalLockPresenter> imple
     }
 
     private void findViews() {
-        tvBikeNumber = (TextView) rootView.findViewById(R.id.tv_bike_number);
-        tvBikePwd = (TextView) rootView.findViewById(R.id.tv_bike_pwd);
-        tvLight = (TextView) rootView.findViewById(R.id.tv_light);
-        btFinish = (Button) rootView.findViewById(R.id.bt_finish);
-        ivLight = (ImageView) rootView.findViewById(R.id.iv_light);
+        tvBikeNumber = rootView.findViewById(R.id.tv_bike_number);
+        tvBikePwd = rootView.findViewById(R.id.tv_bike_pwd);
+        tvLight = rootView.findViewById(R.id.tv_light);
+        btFinish = rootView.findViewById(R.id.bt_finish);
+        ivLight = rootView.findViewById(R.id.iv_light);
     }
 
     /**

@@ -64,11 +64,11 @@ public class ScanBlock extends BaseView<ScanPresenter> implements ScanView {
     }
 
     private void findViews() {
-        scannerView = (ScannerView) rootView.findViewById(R.id.scannerView);
-        lightButton = (ImageView) rootView.findViewById(R.id.iv_light);
-        inputButton = (ImageView) rootView.findViewById(R.id.iv_input);
-        lightLabel = (TextView) rootView.findViewById(R.id.tv_light);
-        inputLabel = (TextView) rootView.findViewById(R.id.tv_input);
+        scannerView = rootView.findViewById(R.id.scannerView);
+        lightButton = rootView.findViewById(R.id.iv_light);
+        inputButton = rootView.findViewById(R.id.iv_input);
+        lightLabel = rootView.findViewById(R.id.tv_light);
+        inputLabel = rootView.findViewById(R.id.tv_input);
     }
 
     /**

@@ -80,10 +80,10 @@ public class WalletPresenterImpl extends BaseView<WalletCallback> implements Wal
     }
 
     private void findViews() {
-        balanceText = (TextView) rootView.findViewById(R.id.tv_balance);
-        depositText = (TextView) rootView.findViewById(R.id.tv_deposit);
-        freeCardText = (TextView) rootView.findViewById(R.id.tv_freeCard);
-        rechargeButton = (Button) rootView.findViewById(R.id.bt_recharge);
+        balanceText = rootView.findViewById(R.id.tv_balance);
+        depositText = rootView.findViewById(R.id.tv_deposit);
+        freeCardText = rootView.findViewById(R.id.tv_freeCard);
+        rechargeButton = rootView.findViewById(R.id.bt_recharge);
     }
 
     @Override

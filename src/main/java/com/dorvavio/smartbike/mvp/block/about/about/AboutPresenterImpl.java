@@ -42,8 +42,8 @@ public class AboutPresenterImpl extends BaseView<AboutView> implements AboutPres
     }
 
     private void bindViews(){
-        companyView = (TextView) rootView.findViewById(R.id.tv_company);
-        versionView = (TextView) rootView.findViewById(R.id.tv_version);
+        companyView = rootView.findViewById(R.id.tv_company);
+        versionView = rootView.findViewById(R.id.tv_version);
     }
 
     private void showSettingFragment(){

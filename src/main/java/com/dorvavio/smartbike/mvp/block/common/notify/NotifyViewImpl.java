@@ -50,10 +50,10 @@ public class NotifyViewImpl extends BaseView<NotifyContract> implements NotifyVi
     }
 
     private void findViews() {
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        contentView = (TextView) rootView.findViewById(R.id.tv_content);
-        finishButton = (Button) rootView.findViewById(R.id.bt_finish);
-        picView = (ImageView) rootView.findViewById(R.id.iv_pic);
+        titleView = rootView.findViewById(R.id.tv_title);
+        contentView = rootView.findViewById(R.id.tv_content);
+        finishButton = rootView.findViewById(R.id.bt_finish);
+        picView = rootView.findViewById(R.id.iv_pic);
     }
 
     @Override

@@ -63,9 +63,9 @@ public class FeedbackPresenterImpl extends BaseView<FeedbackView> implements Fee
     }
 
     private void findViews() {
-        commitButton = (Button) rootView.findViewById(R.id.bt_commit);
-        numberEdit = (EditText) rootView.findViewById(R.id.et_number);
-        infoEdit = (EditText) rootView.findViewById(R.id.et_info);
+        commitButton = rootView.findViewById(R.id.bt_commit);
+        numberEdit = rootView.findViewById(R.id.et_number);
+        infoEdit = rootView.findViewById(R.id.et_info);
     }
 
 

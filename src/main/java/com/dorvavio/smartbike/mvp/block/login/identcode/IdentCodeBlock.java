@@ -69,12 +69,12 @@ public class IdentCodeBlock extends BaseView<IdentCodePresenter> implements Iden
      * 为View寻找子View
      */
     private void findViews() {
-        phoneText = (TextView) rootView.findViewById(R.id.et_phone);
-        codeText = (TextView) rootView.findViewById(R.id.et_verifycode);
-        fromUidText = (TextView) rootView.findViewById(R.id.et_fromuid);
-        protocolText = (TextView) rootView.findViewById(R.id.tv_userProtocol);
-        loginButton = (Button) rootView.findViewById(R.id.bt_login);
-        verifyCodeButton = (Button) rootView.findViewById(R.id.bt_verifycode);
+        phoneText = rootView.findViewById(R.id.et_phone);
+        codeText = rootView.findViewById(R.id.et_verifycode);
+        fromUidText = rootView.findViewById(R.id.et_fromuid);
+        protocolText = rootView.findViewById(R.id.tv_userProtocol);
+        loginButton = rootView.findViewById(R.id.bt_login);
+        verifyCodeButton = rootView.findViewById(R.id.bt_verifycode);
     }
 
     /**

@@ -58,9 +58,9 @@ public class ImageCodeBlock extends BaseView<ImageCodePresenter> implements Imag
     }
 
     private void findViews() {
-        nextText = (TextView) rootView.findViewById(R.id.tv_next);
-        phoneInput = (EditText) rootView.findViewById(R.id.et_phone);
-        codeInput = (EditText) rootView.findViewById(R.id.et_verifycode);
-        picView = (ImageView) rootView.findViewById(R.id.iv_pic);
+        nextText = rootView.findViewById(R.id.tv_next);
+        phoneInput = rootView.findViewById(R.id.et_phone);
+        codeInput = rootView.findViewById(R.id.et_verifycode);
+        picView = rootView.findViewById(R.id.iv_pic);
     }
 }

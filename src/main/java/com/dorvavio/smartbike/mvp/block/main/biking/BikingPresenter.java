@@ -30,13 +30,13 @@ public class BikingPresenter extends BaseView<BikingController> implements Bikin
     }
 
     private void bindViews() {
-        tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-        tvDistance = (TextView) rootView.findViewById(R.id.tv_distance);
-        tvCalorie = (TextView) rootView.findViewById(R.id.tv_cal);
-        tvBikeCode = (TextView) rootView.findViewById(R.id.tv_number);
-        tvMoney = (TextView) rootView.findViewById(R.id.tv_money);
-        tvProblem = (TextView) rootView.findViewById(R.id.tv_problem);
-        tvFinish = (TextView) rootView.findViewById(R.id.tv_finishbiking);
+        tvTime = rootView.findViewById(R.id.tv_time);
+        tvDistance = rootView.findViewById(R.id.tv_distance);
+        tvCalorie = rootView.findViewById(R.id.tv_cal);
+        tvBikeCode = rootView.findViewById(R.id.tv_number);
+        tvMoney = rootView.findViewById(R.id.tv_money);
+        tvProblem = rootView.findViewById(R.id.tv_problem);
+        tvFinish = rootView.findViewById(R.id.tv_finishbiking);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HintPresenter extends BaseView<HintController> implements HintView 
 	}
 
 	private void bindViews () {
-		tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+		tvTitle = rootView.findViewById(R.id.tv_title);
 	}
 
 	@Override

@@ -263,9 +263,9 @@ public class MainActivity extends BaseMapActivity<MainPresenterView> implements 
         if (!unlocking) {
             unlocking = true;
             // The progress dialog lasts 90000 ms, which is 90 s.
-            DialogManager.show(((ProgressDialog) new ProgressDialog(context)
+            DialogManager.show(new ProgressDialog(context)
                     .configure(R.mipmap.ic_unlocking, "正在开锁中...\n请不要关闭或后台运行当前页面", null)
-                    .setDuration(90000))
+                    .setDuration(90000)
                     .setAction(new BaseDialog.ButtonAction() {
                         @Override
                         public void onClick(BaseDialog dialog) {

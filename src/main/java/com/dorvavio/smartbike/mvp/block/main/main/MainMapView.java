@@ -94,7 +94,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_userhelp:
-                        new PageJumper(context, ((MainView) presenter).getPresenter().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
+                        new PageJumper(context, presenter.getPresenter().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
                         break;
                 }
                 return true;
@@ -116,7 +116,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                         context.startActivity(new Intent(context, BikeHistoryActivity.class));
                         break;
                     case R.id.menu_guiding:
-                        new PageJumper(context, ((MainView) presenter).getPresenter().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
+                        new PageJumper(context, presenter.getPresenter().formatUrl("http://www.bikeshare.example/share/app/guide?ownerid=%d")).jump();
                         break;
                     case R.id.menu_invite:
                         context.startActivity(new Intent(context, InviteActivity.class));
@@ -163,7 +163,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
         scanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainView) presenter).startScan();
+                presenter.startScan();
             }
         });
     }
@@ -186,16 +186,16 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
     private void bindViews() {
         // The layout root must be the DrawerLayout itself, otherwise this cast throws.
         drawerLayout = (DrawerLayout) rootView;
-        navigationView = (NavigationView) rootView.findViewById(R.id.nav);
-        markImage = (ImageView) rootView.findViewById(R.id.iv_mark);
-        scanImage = (ImageView) rootView.findViewById(R.id.iv_scan);
-        resumeImage = (ImageView) rootView.findViewById(R.id.iv_resume);
-        feedbackImage = (ImageView) rootView.findViewById(R.id.iv_feedback);
+        navigationView = rootView.findViewById(R.id.nav);
+        markImage = rootView.findViewById(R.id.iv_mark);
+        scanImage = rootView.findViewById(R.id.iv_scan);
+        resumeImage = rootView.findViewById(R.id.iv_resume);
+        feedbackImage = rootView.findViewById(R.id.iv_feedback);
 
         // The name and avatar views live in the first navigation header, not in the main layout.
         headerView = navigationView.getHeaderView(0);
-        nameText = (TextView) headerView.findViewById(R.id.tv_name);
-        headImage = (ImageView) headerView.findViewById(R.id.iv_head);
+        nameText = headerView.findViewById(R.id.tv_name);
+        headImage = headerView.findViewById(R.id.iv_head);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                 View view = null;
 
                 // Until a location fix exists, no window is built and the user is asked to wait.
-                if (((MainView) presenter).getLocation() == null) {
+                if (presenter.getLocation() == null) {
                     ToastUtils.show(context, "请等待定位完成");
                 } else {
                     MarkBehavior markBehavior = (MarkBehavior) marker.getObject();
@@ -215,14 +215,14 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                     if (markBehavior instanceof BikemapBean.DataBean.ListBean) {
                         view = inflater.inflate(R.layout.map_item_defaultinfowindow, null);
 
-                        TextView titleText = (TextView) view.findViewById(R.id.tv_title);
-                        TextView littleTitle = (TextView) view.findViewById(R.id.tv_littleTitle);
+                        TextView titleText = view.findViewById(R.id.tv_title);
+                        TextView littleTitle = view.findViewById(R.id.tv_littleTitle);
 
                         // Straight-line distance in meters from the user's current location to the
                         // bike.
                         double distance = AMapUtils.calculateLineDistance(new LatLng(
-                                        ((MainView) presenter).getLocation().getLatitude(),
-                                        ((MainView) presenter).getLocation().getLongitude()),
+                                        presenter.getLocation().getLatitude(),
+                                        presenter.getLocation().getLongitude()),
                                 new LatLng(markBehavior.getLatitude(), markBehavior.getLongitude())
 
                         );

@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorvavio.smartbike.R;
@@ -116,19 +115,19 @@ public class RechargeBlock extends BasePayPresenter<RechargeView> implements Rec
     }
 
     private void findViews() {
-        rechargeButton = (Button) rootView.findViewById(R.id.bt_recharge);
-        protocolText = (TextView) rootView.findViewById(R.id.tv_rechargeProtocol);
+        rechargeButton = rootView.findViewById(R.id.bt_recharge);
+        protocolText = rootView.findViewById(R.id.tv_rechargeProtocol);
 
         // Buttons are added in the order WeChat then Alipay, so WeChat becomes the default when it
         // is enabled. A disabled method's whole row is hidden.
         if (presenter.getPresenter().isWeixinEnabled()) {
-            paymentButtons.add((RadioButton) rootView.findViewById(R.id.rdb_weixin));
+            paymentButtons.add(rootView.findViewById(R.id.rdb_weixin));
         } else {
             rootView.findViewById(R.id.layout_weixin).setVisibility(View.GONE);
         }
 
         if (presenter.getPresenter().isAlipayEnabled()) {
-            paymentButtons.add((RadioButton) rootView.findViewById(R.id.rdb_zhifubao));
+            paymentButtons.add(rootView.findViewById(R.id.rdb_zhifubao));
         } else {
             rootView.findViewById(R.id.layout_zhifubao).setVisibility(View.GONE);
         }

@@ -98,10 +98,10 @@ public class UserinfoBlock extends BaseMediaPresenter<UserinfoPresenter> impleme
     }
 
     private void findViews() {
-        headView = (ImageView) rootView.findViewById(R.id.iv_head);
-        nameView = (TextView) rootView.findViewById(R.id.tv_name);
-        creditView = (TextView) rootView.findViewById(R.id.tv_credit);
-        logoutButton = (Button) rootView.findViewById(R.id.bt_logout);
+        headView = rootView.findViewById(R.id.iv_head);
+        nameView = rootView.findViewById(R.id.tv_name);
+        creditView = rootView.findViewById(R.id.tv_credit);
+        logoutButton = rootView.findViewById(R.id.bt_logout);
     }
 
     /**

@@ -39,6 +39,6 @@ public class FinishVerificationBlock extends BaseView<FinishVerificationPresente
     }
 
     private void findViews() {
-        finishButton = (Button) rootView.findViewById(R.id.bt_finish);
+        finishButton = rootView.findViewById(R.id.bt_finish);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorvavio.smartbike.R;
@@ -77,18 +76,18 @@ public class DepositPresenterImpl extends BasePayPresenter<DepositCallback>
 
 
     private void findViews() {
-        payButton = (Button) rootView.findViewById(R.id.bt_pay);
-        depositText = (TextView) rootView.findViewById(R.id.tv_deposit);
-        depositDescText = (TextView) rootView.findViewById(R.id.tv_depositDecrpt);
+        payButton = rootView.findViewById(R.id.bt_pay);
+        depositText = rootView.findViewById(R.id.tv_deposit);
+        depositDescText = rootView.findViewById(R.id.tv_depositDecrpt);
         if (presenter.getPresenter().isWeixinEnabled()) {
-            payOptions.add((RadioButton) rootView.findViewById(R.id.rdb_weixin));
+            payOptions.add(rootView.findViewById(R.id.rdb_weixin));
         } else {
             // A disabled option is hidden and never added, so it gets no listener and cannot be
             // the default.
             rootView.findViewById(R.id.layout_weixin).setVisibility(View.GONE);
         }
         if (presenter.getPresenter().isAlipayEnabled()) {
-            payOptions.add((RadioButton) rootView.findViewById(R.id.rdb_zhifubao));
+            payOptions.add(rootView.findViewById(R.id.rdb_zhifubao));
         } else {
             rootView.findViewById(R.id.layout_zhifubao).setVisibility(View.GONE);
         }

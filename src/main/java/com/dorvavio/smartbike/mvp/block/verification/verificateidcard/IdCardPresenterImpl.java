@@ -31,9 +31,9 @@ public class IdCardPresenterImpl extends BaseView<IdCardCallback> implements IdC
     }
 
     private void findViews() {
-        nameEdit = (EditText) rootView.findViewById(R.id.et_name);
-        idCardEdit = (EditText) rootView.findViewById(R.id.et_idcard);
-        submitButton = (Button) rootView.findViewById(R.id.bt_verification);
+        nameEdit = rootView.findViewById(R.id.et_name);
+        idCardEdit = rootView.findViewById(R.id.et_idcard);
+        submitButton = rootView.findViewById(R.id.bt_verification);
     }
 
     private void submit() {

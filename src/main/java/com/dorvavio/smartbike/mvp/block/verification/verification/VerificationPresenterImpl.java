@@ -25,7 +25,7 @@ public class VerificationPresenterImpl extends BaseView<VerificationPresenter> i
     }
 
     private void findViews() {
-        stepView = (FlowViewHorizontal) rootView.findViewById(R.id.stepView);
+        stepView = rootView.findViewById(R.id.stepView);
     }
 
     @Override
