@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -100,8 +99,7 @@ public abstract class BaseView<TPresenter extends HasPresenter> implements Title
                 // The back icon is an icon-font glyph drawn to a bitmap at 18dp, so it follows
                 // getTitleTextColor().
                 Bitmap bitmap = ViewHelper.captureView(new IconFontTextview.Builder(context).setText(context.getResources().getString(R.string.ic_return)).setTextColor(getTitleTextColor()).setTextSize(DimenUtils.dp2px(context, 18.0F)).build());
-                Drawable drawable = new BitmapDrawable(bitmap);
-                toolbar.setNavigationIcon(drawable);
+                toolbar.setNavigationIcon(new BitmapDrawable(bitmap));
 
                 // Back finishes the activity held in context, so context must be an
                 // AppCompatActivity, even on fragment pages.

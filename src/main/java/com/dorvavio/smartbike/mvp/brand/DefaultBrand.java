@@ -116,8 +116,6 @@ public class DefaultBrand extends AppBrand {
 
     @Override
     public List getAboutItems() {
-        TradeinfoBean tradeinfo = TradeinfoBean.getInstance();
-
         // Uses AppBrand.current() rather than this, so the owner id comes from the brand matching
         // the running package; a null match would throw here.
         SettingBean agreement = new SettingBean("用户协议", 1, null, null, AppBrand.current().formatUrl("http://www.bikeshare.example/share/app/agreement?ownerid=%d"));

@@ -24,7 +24,7 @@ public class FileOpener {
     public  Intent createHtmlIntent(File f) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -45,7 +45,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -61,7 +61,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -77,7 +77,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -97,7 +97,7 @@ public class FileOpener {
         in.putExtra("oneshot", 0);
         in.putExtra("configchange", 0);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -116,7 +116,7 @@ public class FileOpener {
         in.putExtra("oneshot", 0);
         in.putExtra("configchange", 0);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -132,7 +132,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -148,7 +148,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -164,7 +164,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -180,7 +180,7 @@ public class FileOpener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);
@@ -196,7 +196,7 @@ public class FileOpener {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.ucheng.smartbike.fileprovider", f);
         } else {
             uri = Uri.fromFile(f);

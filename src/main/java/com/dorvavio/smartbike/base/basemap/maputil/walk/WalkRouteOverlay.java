@@ -58,8 +58,7 @@ public class WalkRouteOverlay extends  BaseRouteOverlay {
                 WalkStep step = walkSteps.get(i);
                 // Throws if a step has an empty polyline, which ends the whole drawing through the
                 // catch below.
-                LatLng latlng = PointConverter.toLatLng(step.getPolyline().get(0));
-                addStepMarker(step, latlng);
+                addStepMarker(step, PointConverter.toLatLng(step.getPolyline().get(0)));
                 addStepPolyline(step);
             }
 

@@ -228,11 +228,10 @@ public class PickFileFragment extends BaseRefreshLoadFragment<PickFileContract> 
                     public void run() {
                         for (String path : pathList) {
                             try {
-                                File pressFile = Luban
+                                compressed.add(Luban
                                         .with(context)
                                         .load(new File(path))
-                                        .get();
-                                compressed.add(pressFile);
+                                        .get());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

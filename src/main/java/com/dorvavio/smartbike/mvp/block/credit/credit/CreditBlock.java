@@ -1,7 +1,6 @@
 package com.dorvavio.smartbike.mvp.block.credit.credit;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -131,10 +130,9 @@ public class CreditBlock extends BaseView<CreditPresenter> implements CreditView
       // class name; replace keeps only one fragment in for_fragment.
       FragmentTransaction transaction = fragmentManager.beginTransaction();
       Fragment fragment = new CreditHistoryFragment();
-      Bundle bundle = new BundleUtils.BundleBuilder()
+      fragment.setArguments(new BundleUtils.BundleBuilder()
             .put("refresh", new FourComponentsEvent(new String[]{CreditActivity.class.getName()}, CreditActivity.EVENT_REFRESH, null))
-            .put("loadmore", new FourComponentsEvent(new String[]{CreditActivity.class.getName()}, CreditActivity.EVENT_LOADMORE, null)).build();
-      fragment.setArguments(bundle);
+            .put("loadmore", new FourComponentsEvent(new String[]{CreditActivity.class.getName()}, CreditActivity.EVENT_LOADMORE, null)).build());
       transaction.replace(R.id.for_fragment, fragment);
       transaction.commit();
    }

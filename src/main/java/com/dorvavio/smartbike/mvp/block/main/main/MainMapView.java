@@ -341,8 +341,7 @@ public class MainMapView extends BaseMapPresenter<MainView> implements MainPrese
                         // the list holds exactly the markers on the map.
                         removeMarkers(staleMarkers);
 
-                        List<Marker> list = addMarkers(newBikes);
-                        markers.addAll(list);
+                        markers.addAll(addMarkers(newBikes));
                         markersTurn.release();
                     }
                 });

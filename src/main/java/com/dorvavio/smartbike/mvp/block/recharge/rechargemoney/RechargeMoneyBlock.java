@@ -22,8 +22,7 @@ public class RechargeMoneyBlock extends BaseRefreshLoadView<RechargeMoneyView> i
      */
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        GridLayoutManager manager = new GridLayoutManager(context, 2);
-        return manager;
+        return new GridLayoutManager(context, 2);
     }
 
     @Override

@@ -59,10 +59,8 @@ public class VerificationPresenterImpl extends BaseView<VerificationPresenter> i
         // the error is only printed and the empty transaction still commits, so the current
         // fragment stays.
         FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
-        Fragment fragment = null;
         try {
-            fragment = (Fragment) FragmentFactory.createFragment(Class.forName(fragmentName));
-            fragmentTransaction.replace(R.id.for_fragment, fragment);
+            fragmentTransaction.replace(R.id.for_fragment, (Fragment) FragmentFactory.createFragment(Class.forName(fragmentName)));
         } catch (Exception e) {
             e.printStackTrace();
         }
