@@ -1,7 +1,7 @@
 package com.dorvavio.smartbike.mvp.navigation;
 
 import android.content.*;
-import com.dorvavio.smartbike.mvp.block.common.Issue7;
+import com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport;
 import com.dorvavio.smartbike.util.tools.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +17,18 @@ public class FileOpenerTest {
 
     private static String open(Context context, String name) {
         new FileOpener(context, new File(context.getCacheDir(), name).getPath()).openFile();
-        Intent intent = Issue7.started();
+        Intent intent = ScreenTestSupport.started();
         return intent == null ? null : intent.getType();
     }
 
     @Test
     public void apkGoesToInstallerAndFilesOpenByEnding() throws Exception {
-        Issue7.resetFileProvider();
+        ScreenTestSupport.resetFileProvider();
         Context context = RuntimeEnvironment.getApplication();
         File apk = new File(context.getCacheDir(), "update.apk");
         apk.createNewFile();
         AppUtils.installApk(context, apk.getPath());
-        Intent install = Issue7.started();
+        Intent install = ScreenTestSupport.started();
         assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
         assertEquals("content://com.ucheng.smartbike.fileprovider/cache/update.apk", install.getDataString());
 

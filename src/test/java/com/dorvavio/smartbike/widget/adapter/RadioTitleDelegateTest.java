@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import com.dorvavio.smartbike.bean.httpbean.RechargeInfoBean.ListBean;
 import com.dorvavio.smartbike.eventbus.FourComponentsEvent;
 import com.dorvavio.smartbike.mvp.block.recharge.rechargemoney.RechargeMoneyFragment;
-import com.dorvavio.smartbike.mvp.block.wallet.Issue6;
+import com.dorvavio.smartbike.mvp.block.wallet.WalletTestBase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,10 +61,10 @@ public class RadioTitleDelegateTest {
         assertEquals("100", checked());
         assertEquals(items.subList(0, 1), chosen);
 
-        Issue6.tap(list.getChildAt(2));
+        WalletTestBase.tap(list.getChildAt(2));
         assertEquals("001", checked());
-        Issue6.tap(list.getChildAt(1));
-        Issue6.tap(list.getChildAt(1));
+        WalletTestBase.tap(list.getChildAt(1));
+        WalletTestBase.tap(list.getChildAt(1));
         assertEquals("010", checked());
         assertEquals(Arrays.asList(items.get(0), items.get(2), items.get(1)), chosen);
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dorvavio.smartbike.mvp.block.scan.Issue5;
+import com.dorvavio.smartbike.mvp.block.scan.RideTestBase;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.mylhyl.zxing.scanner.camera.CameraManager;
@@ -38,7 +38,7 @@ public class DecodeHandlerTest {
     @Test
     public void landscapeFrameAsIsPortraitFrameTurnedAndFrameWithoutCodeAnswersNothingFound() throws Exception {
         // The code sits in the frame's top-left quarter: x and y from 40 to 240.
-        byte[] frame = Issue5.frame("20001", 40, 40);
+        byte[] frame = RideTestBase.frame("20001", 40, 40);
         RuntimeEnvironment.setQualifiers("land");
         Message landscape = decode(frame);
         assertEquals(1, landscape.what);
@@ -54,7 +54,7 @@ public class DecodeHandlerTest {
         p = ((Result) portrait.obj).getResultPoints()[0];
         assertTrue(p.getX() > 240 && p.getY() < 240);
 
-        Message none = decode(Issue5.frame(null, 0, 0));
+        Message none = decode(RideTestBase.frame(null, 0, 0));
         assertEquals(2, none.what);
         assertNull(none.obj);
     }

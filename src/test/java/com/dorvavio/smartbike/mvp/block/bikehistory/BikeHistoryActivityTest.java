@@ -3,7 +3,7 @@ package com.dorvavio.smartbike.mvp.block.bikehistory;
 import android.view.View;
 
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.mvp.block.wallet.Issue6;
+import com.dorvavio.smartbike.mvp.block.wallet.WalletTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class BikeHistoryActivityTest extends Issue6 {
+public class BikeHistoryActivityTest extends WalletTestBase {
 
     @Test
     public void listsRidesPageByPage() throws Exception {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
-import com.dorvavio.smartbike.mvp.block.scan.Issue5;
+import com.dorvavio.smartbike.mvp.block.scan.RideTestBase;
 
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class FinishBikingActivityTest extends Issue5 {
+public class FinishBikingActivityTest extends RideTestBase {
 
     @Test
     public void closedLockEndsRideWithSummaryThenMainIsFreeAgain() throws Exception {

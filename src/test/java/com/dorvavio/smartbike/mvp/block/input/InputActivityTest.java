@@ -6,7 +6,7 @@ import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.bean.httpbean.RideBean;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.block.mechanicallock.MechanicalLockActivity;
-import com.dorvavio.smartbike.mvp.block.scan.Issue5;
+import com.dorvavio.smartbike.mvp.block.scan.RideTestBase;
 import com.dorvavio.smartbike.mvp.block.scan.ScanActivity;
 
 import org.junit.Test;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class InputActivityTest extends Issue5 {
+public class InputActivityTest extends RideTestBase {
 
     @Test
     public void typedNumberGoesBackThroughScanToTheRide() throws Exception {

@@ -2,14 +2,14 @@ package com.dorvavio.smartbike.mvp.block.mechanicallock;
 
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
-import com.dorvavio.smartbike.mvp.block.scan.Issue5;
+import com.dorvavio.smartbike.mvp.block.scan.RideTestBase;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class MechanicalLockActivityTest extends Issue5 {
+public class MechanicalLockActivityTest extends RideTestBase {
 
     @Test
     public void passwordScreenShowsBikeAndPasswordAndClosesAfterWarning() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ScanActivityTest extends Issue5 {
+public class ScanActivityTest extends RideTestBase {
 
     @Test
     public void scannedCodeGoesBackToMainWhichAsksForTheRide() throws Exception {

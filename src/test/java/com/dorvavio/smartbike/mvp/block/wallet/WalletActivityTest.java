@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletActivityTest extends Issue6 {
+public class WalletActivityTest extends WalletTestBase {
 
     private static String nextScreen() {
         return next().getComponent().getClassName();

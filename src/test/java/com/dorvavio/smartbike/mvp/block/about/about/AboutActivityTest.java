@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
-import com.dorvavio.smartbike.mvp.block.common.Issue7;
-import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
+import com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport;
+import com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport;
 import com.dorvavio.smartbike.mvp.block.common.webview.WebViewActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.dorvavio.smartbike.mvp.block.common.Issue7.text;
+import static com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,19 +22,19 @@ public class AboutActivityTest {
 
     @After
     public void tearDown() {
-        Issue4.end();
+        MapTestSupport.end();
     }
 
     private static Intent tap(RecyclerView rows, int position) {
         rows.getChildAt(position).performClick();
-        return Issue7.started();
+        return ScreenTestSupport.started();
     }
 
     @Test
     public void showsCompanyAndRowsOpenPagesMailAndDialer() throws Exception {
         StandIn.start();
-        Issue7.logIn();
-        AboutActivity screen = Issue7.openFromDrawer(Issue7.openMain(), R.id.menu_about, AboutActivity.class);
+        ScreenTestSupport.logIn();
+        AboutActivity screen = ScreenTestSupport.openFromDrawer(ScreenTestSupport.openMain(), R.id.menu_about, AboutActivity.class);
         assertEquals("Dorvavio 出行科技有限公司", text(screen, R.id.tv_company));
         RecyclerView rows = screen.findViewById(R.id.rv);
         String owner = "?ownerid=" + screen.getPresenter().getOwnerId();

@@ -3,8 +3,8 @@ package com.dorvavio.smartbike.mvp.block.common.text;
 import android.app.Activity;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.bean.normal.TxtBean;
-import com.dorvavio.smartbike.mvp.block.common.Issue7;
-import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
+import com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport;
+import com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport;
 import com.dorvavio.smartbike.mvp.navigation.PageJumper;
 import com.dorvavio.smartbike.util.tools.BundleUtils;
 import org.junit.After;
@@ -19,7 +19,7 @@ public class TextActivityTest {
 
     @After
     public void tearDown() {
-        Issue4.end();
+        MapTestSupport.end();
     }
 
     @Test
@@ -27,7 +27,7 @@ public class TextActivityTest {
         new PageJumper(Robolectric.setupActivity(Activity.class), new BundleUtils.BundleBuilder()
                 .put("activity", TextActivity.class.getName())
                 .put("data", new TxtBean("还车时请将单车停放在指定区域")).build()).jump();
-        TextActivity screen = Issue7.next(TextActivity.class);
-        assertEquals("还车时请将单车停放在指定区域", Issue7.text(screen, R.id.tv_content));
+        TextActivity screen = ScreenTestSupport.next(TextActivity.class);
+        assertEquals("还车时请将单车停放在指定区域", ScreenTestSupport.text(screen, R.id.tv_content));
     }
 }

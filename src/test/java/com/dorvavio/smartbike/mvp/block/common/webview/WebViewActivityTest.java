@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import com.dorvavio.smartbike.R;
-import com.dorvavio.smartbike.mvp.block.common.Issue7;
-import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
+import com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport;
+import com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport;
 import com.dorvavio.smartbike.mvp.navigation.PageJumper;
 import org.junit.After;
 import org.junit.Test;
@@ -21,19 +21,19 @@ public class WebViewActivityTest {
 
     @After
     public void tearDown() {
-        Issue4.end();
+        MapTestSupport.end();
     }
 
     @Test
     public void loadsUrlShowsTitleGoesBackAndHandsDownloadsOn() {
         String url = "http://www.bikeshare.example/share/app/guide?ownerid=1";
         new PageJumper(Robolectric.setupActivity(Activity.class), url).jump();
-        WebViewActivity screen = Issue7.next(WebViewActivity.class);
+        WebViewActivity screen = ScreenTestSupport.next(WebViewActivity.class);
         WebView web = screen.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(url, shadow.getLastLoadedUrl());
         shadow.getWebChromeClient().onReceivedTitle(web, "骑行指南");
-        assertEquals("骑行指南", Issue7.text(screen, R.id.tv_toolTitle));
+        assertEquals("骑行指南", ScreenTestSupport.text(screen, R.id.tv_toolTitle));
 
         shadow.pushEntryToHistory(url);
         shadow.pushEntryToHistory(url + "#2");
@@ -43,7 +43,7 @@ public class WebViewActivityTest {
 
         String file = "http://www.bikeshare.example/files/manual.pdf";
         shadow.getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 100);
-        Intent download = Issue7.started();
+        Intent download = ScreenTestSupport.started();
         assertEquals(Intent.ACTION_VIEW + " " + file, download.getAction() + " " + download.getDataString());
         assertTrue(screen.isFinishing());
     }

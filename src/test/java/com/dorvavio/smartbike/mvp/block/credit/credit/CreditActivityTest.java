@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
-import com.dorvavio.smartbike.mvp.block.wallet.Issue6;
+import com.dorvavio.smartbike.mvp.block.wallet.WalletTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreditActivityTest extends Issue6 {
+public class CreditActivityTest extends WalletTestBase {
 
     @Test
     public void showsCreditAndItsHistoryAndReloadsBothOnPull() throws Exception {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
-import com.dorvavio.smartbike.mvp.block.wallet.Issue6;
+import com.dorvavio.smartbike.mvp.block.wallet.WalletTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest extends Issue6 {
+public class DetailActivityTest extends WalletTestBase {
 
     @Test
     public void listsRidesAndRechargesPageByPage() throws Exception {

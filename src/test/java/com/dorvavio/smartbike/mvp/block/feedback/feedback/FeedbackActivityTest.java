@@ -9,8 +9,8 @@ import android.support.v7.widget.*;
 import android.widget.*;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
-import com.dorvavio.smartbike.mvp.block.common.Issue7;
-import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
+import com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport;
+import com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport;
 import com.google.gson.*;
 import org.junit.After;
 import org.junit.Test;
@@ -28,25 +28,25 @@ public class FeedbackActivityTest {
 
     @After
     public void tearDown() {
-        Issue4.end();
+        MapTestSupport.end();
     }
 
     private static void pickPhoto(Activity screen, RecyclerView photos) throws Exception {
         photos.getChildAt(0).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Issue7.photo(screen))));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ScreenTestSupport.photo(screen))));
         StandIn.waitFor(() -> photos.getChildCount() == 2);
     }
 
     @Test
     public void reportsCheckedTypesNumberTextPhotoAndPosition() throws Exception {
         StandIn.start();
-        Issue7.resetFileProvider();
-        Issue7.logIn();
+        ScreenTestSupport.resetFileProvider();
+        ScreenTestSupport.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Issue7.openMain().findViewById(R.id.iv_feedback).performClick();
-        FeedbackActivity screen = Issue7.next(FeedbackActivity.class);
+        ScreenTestSupport.openMain().findViewById(R.id.iv_feedback).performClick();
+        FeedbackActivity screen = ScreenTestSupport.next(FeedbackActivity.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
         fix.setLongitude(120.5);
@@ -75,9 +75,9 @@ public class FeedbackActivityTest {
         pickPhoto(screen, photos);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         photos.getChildAt(0).performClick();
-        assertNull(Issue7.started());
+        assertNull(ScreenTestSupport.started());
         photos.getChildAt(1).findViewById(R.id.tv_title).performClick();
-        assertEquals("image/*", Issue7.started().getType());
+        assertEquals("image/*", ScreenTestSupport.started().getType());
 
         ((EditText) screen.findViewById(R.id.et_number)).setText("10001");
         ((EditText) screen.findViewById(R.id.et_info)).setText("刹车失灵");

@@ -10,7 +10,7 @@ import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.finishbiking.FinishBikingActivity;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.block.mechanicallock.MechanicalLockActivity;
-import com.dorvavio.smartbike.mvp.block.scan.Issue5;
+import com.dorvavio.smartbike.mvp.block.scan.RideTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BikingFragmentTest extends Issue5 {
+public class BikingFragmentTest extends RideTestBase {
 
     @Test
     public void smartLockUnlocksUnderProgressDialogThenRidingPanelShows() throws Exception {

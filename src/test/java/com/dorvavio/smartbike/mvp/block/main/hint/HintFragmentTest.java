@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dorvavio.smartbike.mvp.block.main.main.Issue4.*;
+import static com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -49,7 +49,7 @@ import java.util.*;
 
 import javax.imageio.ImageIO;
 
-import static com.dorvavio.smartbike.mvp.block.main.main.Issue4.*;
+import static com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
-import com.dorvavio.smartbike.mvp.block.wallet.Issue6;
+import com.dorvavio.smartbike.mvp.block.wallet.WalletTestBase;
 import com.dorvavio.smartbike.mvp.block.wallet.WalletActivity;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
-public class RechargeActivityTest extends Issue6 {
+public class RechargeActivityTest extends WalletTestBase {
 
     @Test
     public void paysTheCheckedAmountAndTypeOnlyWhenBillingPays() throws Exception {

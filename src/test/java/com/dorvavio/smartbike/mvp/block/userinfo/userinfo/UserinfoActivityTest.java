@@ -15,8 +15,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorvavio.smartbike.R;
 import com.dorvavio.smartbike.StandIn;
 import com.dorvavio.smartbike.bean.instance.UserinfoBean;
-import com.dorvavio.smartbike.mvp.block.common.Issue7;
-import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
+import com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport;
+import com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport;
 import com.dorvavio.smartbike.mvp.block.credit.credit.CreditActivity;
 import com.dorvavio.smartbike.mvp.block.login.login.LoginActivity;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
-import static com.dorvavio.smartbike.mvp.block.common.Issue7.text;
+import static com.dorvavio.smartbike.mvp.block.common.ScreenTestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,15 +42,15 @@ public class UserinfoActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        phone = Issue7.logIn();
-        main = Issue7.openMain();
+        phone = ScreenTestSupport.logIn();
+        main = ScreenTestSupport.openMain();
         drawerHeader().findViewById(R.id.iv_head).performClick();
-        screen = Issue7.next(UserinfoActivity.class);
+        screen = ScreenTestSupport.next(UserinfoActivity.class);
     }
 
     @After
     public void tearDown() {
-        Issue4.end();
+        MapTestSupport.end();
     }
 
     private View drawerHeader() {
@@ -73,7 +73,7 @@ public class UserinfoActivityTest {
         assertEquals("绑定手机号=" + phone, row(1));
         assertEquals("实名认证=未实名认证", row(2));
         screen.findViewById(R.id.tv_credit).performClick();
-        assertEquals(CreditActivity.class.getName(), Issue7.started().getComponent().getClassName());
+        assertEquals(CreditActivity.class.getName(), ScreenTestSupport.started().getComponent().getClassName());
     }
 
     private void enterNickname(String name) throws Exception {
@@ -106,7 +106,7 @@ public class UserinfoActivityTest {
         head.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = Issue7.photo(screen);
+        File photo = ScreenTestSupport.photo(screen);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -131,7 +131,7 @@ public class UserinfoActivityTest {
         screen.findViewById(R.id.bt_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent login = Issue7.started();
+        Intent login = ScreenTestSupport.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, login.getFlags() & flags);

@@ -10,7 +10,7 @@ import com.dorvavio.smartbike.mvp.block.common.notify.NotifyActivity;
 import com.dorvavio.smartbike.mvp.block.verification.finishverification.FinishVerificationFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificatedeposit.DepositFragment;
 import com.dorvavio.smartbike.mvp.block.verification.verificateidcard.IdCardFragment;
-import com.dorvavio.smartbike.mvp.block.wallet.Issue6;
+import com.dorvavio.smartbike.mvp.block.wallet.WalletTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerificationActivityTest extends Issue6 {
+public class VerificationActivityTest extends WalletTestBase {
     private VerificationActivity flow;
 
     /** Waits for the step fragment, then checks that the step bar marks the same step. */

@@ -45,11 +45,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the issue-5 tests: each has a new rider (deposit paid with billing switched to paid, ID
+ * Base of the ride tests: each has a new rider (deposit paid with billing switched to paid, ID
  * checked, balance 20) and ends with its screens closed, its ride ended and billing unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class Issue5 {
+public abstract class RideTestBase {
     protected static final double LAT = 30.279, LON = 120.159;
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private String userId;

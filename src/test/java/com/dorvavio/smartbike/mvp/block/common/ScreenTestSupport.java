@@ -11,7 +11,7 @@ import com.dorvavio.smartbike.base.base.JsonCallback;
 import com.dorvavio.smartbike.bean.httpbean.CommonBean;
 import com.dorvavio.smartbike.bean.instance.*;
 import com.dorvavio.smartbike.mvp.block.init.InitActivity;
-import com.dorvavio.smartbike.mvp.block.main.main.Issue4;
+import com.dorvavio.smartbike.mvp.block.main.main.MapTestSupport;
 import com.dorvavio.smartbike.mvp.block.main.main.MainActivity;
 import com.dorvavio.smartbike.mvp.data.HttpApi;
 import com.lzy.okgo.model.Response;
@@ -25,11 +25,11 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Support for the issue-7 tests: a logged-in user, the screens the app opens, a picked photo. */
-public final class Issue7 {
+/** Test support for the other screens: a logged-in user, the screens the app opens, a picked photo. */
+public final class ScreenTestSupport {
     private static int count;
 
-    private Issue7() {
+    private ScreenTestSupport() {
     }
 
     /** Logs a new user in through HttpApi (captcha, SMS code, login) and saves the trade info. */
@@ -56,7 +56,7 @@ public final class Issue7 {
 
     /** The main screen, opened by the launcher screen from the saved session. */
     public static MainActivity openMain() throws Exception {
-        Issue4.start(InitActivity.class, new Intent(RuntimeEnvironment.getApplication(), InitActivity.class));
+        MapTestSupport.start(InitActivity.class, new Intent(RuntimeEnvironment.getApplication(), InitActivity.class));
         StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = next(MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -77,7 +77,7 @@ public final class Issue7 {
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Issue4.start(type, intent);
+        return MapTestSupport.start(type, intent);
     }
 
     /** FileProvider keeps the roots of the first app data dir it saw, and each test has a new one. */

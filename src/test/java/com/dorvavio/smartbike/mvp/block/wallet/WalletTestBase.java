@@ -33,11 +33,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6 test support: each test gets a new user, logged in through the server stand-in and held
- * in UserinfoBean/TradeinfoBean as after the app's login; after it, its screens are closed, billing
- * is unpaid again and the user is forgotten.
+ * Base of the wallet and account tests: each test gets a new user, logged in through the server
+ * stand-in and held in UserinfoBean/TradeinfoBean as after the app's login; after it, its screens
+ * are closed, billing is unpaid again and the user is forgotten.
  */
-public abstract class Issue6 {
+public abstract class WalletTestBase {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before

@@ -36,8 +36,8 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 test support: a user logged in through HttpApi, the screens it opens, location fixes. */
-public final class Issue4 {
+/** Map test support: a user logged in through HttpApi, the screens it opens, location fixes. */
+public final class MapTestSupport {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     public static JsonCallback<CommonBean> replied(boolean[] done) {
